@@ -1,0 +1,12 @@
+package adconfig;
+
+/** An error code with its default message. */
+public final class ErrorInfo {
+    public final int code;
+    public final String message;
+
+    public ErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,13 @@
+package channels;
+
+import work.MessageChannel;
+import work.Messenger;
+
+/** Holds the key-event channel. */
+public final class ChannelHolder {
+    public final Object channel;
+
+    public ChannelHolder(Messenger messenger) {
+        channel = new MessageChannel(messenger, "flutter/keyevent");
+    }
+}

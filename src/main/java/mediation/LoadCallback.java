@@ -1,0 +1,7 @@
+package mediation;
+
+import adload.LoadError;
+
+public interface LoadCallback {
+    void onLoadFailed(LoadError error);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's program map table reader for one pid.
+package com.google.android.gms.internal.ads;
+
+public class t_2 {
+    public final ea_2 extractor;
+    public final int pid;
+
+    public t_2(ea_2 extractor, int pid) {
+        this.extractor = extractor;
+        this.pid = pid;
+    }
+}
