@@ -1,0 +1,4 @@
+package formats;
+
+/** A value format. */
+public class Format {}

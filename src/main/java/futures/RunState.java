@@ -1,0 +1,3 @@
+package futures;
+
+public enum RunState { NOT_RUN, STARTED }

@@ -1,0 +1,4 @@
+package identity;
+
+/** The identity API the calls belong to. */
+public class IdentityApi {}

@@ -1,0 +1,4 @@
+package reporting;
+
+/** How crash reports are sent. */
+public class ReportConfig {}

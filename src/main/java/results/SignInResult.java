@@ -1,0 +1,4 @@
+package results;
+
+/** The outcome of a sign-in. */
+public class SignInResult {}

@@ -1,0 +1,4 @@
+package settings;
+
+/** The app's crash-reporting settings. */
+public class AppSettings {}
