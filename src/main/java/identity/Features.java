@@ -7,6 +7,6 @@ public final class Features {
 
     /** The feature an authorize call needs from the service. */
     public static e_2 defaultFeature() {
-        return new e_2("auth_api_credentials_authorize", 1);
+        return new e_2("authorize", 1);
     }
 }
