@@ -1,13 +1,23 @@
-// Stand-in for the ads SDK's mediation listener binder.
+// Stand-in for the ads SDK's mediation listener binder: records each call in calls.
 package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 import client.ErrorParcel;
+import java.util.ArrayList;
+import java.util.List;
 
-public interface gs {
-    void c1(ErrorParcel error) throws RemoteException;
+public class gs {
+    public final List<String> calls = new ArrayList<>();
 
-    void X3(int code, String message) throws RemoteException;
+    public void c1(ErrorParcel error) throws RemoteException {
+        calls.add("c1 " + error.code + " " + error.message);
+    }
 
-    void zzg(int code) throws RemoteException;
+    public void X3(int code, String message) throws RemoteException {
+        calls.add("X3 " + code + " " + message);
+    }
+
+    public void zzg(int code) throws RemoteException {
+        calls.add("zzg " + code);
+    }
 }
