@@ -6,5 +6,5 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 public class xx {
-    public static Executor f = r -> new Handler(Looper.getMainLooper()).post(r);
+    public static final Executor f = r -> new Handler(Looper.getMainLooper()).post(r);
 }
