@@ -367,7 +367,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
                 try {
                     adRequestComponent.zza("QueryInfo generation has been disabled.")
                 } catch (e: RemoteException) {
-                    qa.i_2.c("QueryInfo generation has been disabled.".concat(e.toString()))
+                    qa.i_2.c("QueryInfo generation has been disabled." + e.toString())
                 }
             }
             if (um.e.o() as Boolean && tracker != null) {
@@ -603,7 +603,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
                 if (serverResponseDelay >= 750) {
                     throw b3.w0_2(
                         "%s too large for comfort %f [actual] >= %f [expected]",
-                        "server_response_delay", serverResponseDelay.toFloat(), 750
+                        "server_response_delay", serverResponseDelay.toFloat(), 750f
                     )
                 }
                 val sentAgo = Math.abs(originateTime - System.currentTimeMillis())

@@ -1,0 +1,52 @@
+package app.core2
+
+import android.content.Context
+import android.content.SharedPreferences
+import org.json.JSONObject
+
+/** SDK start listener. */
+interface a1_2
+
+/** Event tracker. */
+interface t_2
+
+/** Registry of the SDK's components: its initializers in run order (null entries are skipped). */
+fun interface r0_2 {
+    fun a(): List<x5_2?>
+}
+
+/** One initializer: a() tells whether it runs on the IO dispatcher, a(context) runs it. */
+interface x5_2 {
+    fun a(): Boolean
+    fun a(context: Context)
+}
+
+/** Start options; d = the loader's source setting. */
+class o4_2(@JvmField val d: Any?)
+
+/** Local key/value storage. */
+class n0_2(context: Context) {
+    @JvmField
+    val a: SharedPreferences = context.getSharedPreferences("app.core2.storage", Context.MODE_PRIVATE)
+}
+
+/** Reporter: tracker, storage, key, options, owner and payload. */
+class b3_2(
+    @JvmField val a: t_2,
+    @JvmField val b: n0_2,
+    @JvmField val c: String?,
+    @JvmField val d: o4_2,
+    @JvmField val e: SecureStore,
+    @JvmField val f: JSONObject?,
+)
+
+/** Cache. */
+class x2_2(@JvmField val a: Context, @JvmField val b: Any?)
+
+/** Loader: loads from its source through the cache. */
+class r2_2(@JvmField val a: Context, @JvmField val b: Any?, @JvmField val c: x2_2)
+
+/** Initializer registry. */
+class v6_2(context: Context, private val registry: r0_2, reporter: b3_2, tracker: t_2, options: o4_2, loader: r2_2) {
+    fun b(): List<x5_2?> = registry.a()
+}

@@ -1,0 +1,8 @@
+// Stand-in for Tink's OutputPrefixType.
+package com.google.android.gms.internal.firebase_auth_api;
+
+public enum d5_2 {
+    TINK, LEGACY, CRUNCHY, RAW;
+
+    public static final d5_2 e = RAW;
+}

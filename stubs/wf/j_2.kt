@@ -1,0 +1,4 @@
+// Stand-in for a Firebase dependency type (cast only).
+package wf
+
+interface j_2
