@@ -20,18 +20,16 @@ class SntpResponder(
 ) : Closeable {
     private val socket = DatagramSocket(123, InetAddress.getByName("127.0.0.1"))
 
-    init {
-        thread(isDaemon = true) {
-            val b = ByteArray(48)
-            while (true) {
-                val p = DatagramPacket(b, 48)
-                try {
-                    socket.receive(p)
-                    reply(b)
-                    socket.send(DatagramPacket(b, 48, p.socketAddress))
-                } catch (e: IOException) {
-                    break
-                }
+    private val worker = thread(isDaemon = true) {
+        val b = ByteArray(48)
+        while (true) {
+            val p = DatagramPacket(b, 48)
+            try {
+                socket.receive(p)
+                reply(b)
+                socket.send(DatagramPacket(b, 48, p.socketAddress))
+            } catch (e: IOException) {
+                break
             }
         }
     }
@@ -49,5 +47,9 @@ class SntpResponder(
         tweak(b)
     }
 
-    override fun close() = socket.close()
+    /** Closes the socket; the port is free once the worker has left its receive. */
+    override fun close() {
+        socket.close()
+        worker.join()
+    }
 }

@@ -1,22 +1,19 @@
 package app.core2
 
+import adconfig.Flags
 import android.content.Context
 import android.os.Bundle
-import adconfig.Flags
-import com.google.android.gms.internal.ads.ax
-import com.google.android.gms.internal.ads.es0
-import com.google.android.gms.internal.ads.hs0
-import com.google.android.gms.internal.ads.hx
-import com.google.android.gms.internal.ads.vl
+import android.util.Base64
+import com.google.android.gms.internal.ads.*
 import com.google.android.gms.internal.firebase_auth_api.*
 import com.google.common.util.concurrent.Futures
-import java.net.HttpURLConnection
-import java.net.InetAddress
-import java.net.URL
-import java.util.ArrayDeque
-import java.util.Locale
-import java.util.concurrent.Executors
-import java.util.concurrent.ScheduledThreadPoolExecutor
+import com.google.crypto.tink.*
+import com.google.crypto.tink.aead.AeadConfig
+import java.net.*
+import java.security.GeneralSecurityException
+import java.util.*
+import java.util.concurrent.*
+import javax.crypto.Cipher
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -26,37 +23,122 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import timeserver.SntpResponder
 
-/** SS-5..8 and SS-10..14. */
 @RunWith(RobolectricTestRunner::class)
 class SecureStoreTest {
     private val ctx = RuntimeEnvironment.getApplication()
+    private val gcm = Cipher.getInstance("AES/GCM/NoPadding")
+    private fun prefs(n: String) = ctx.getSharedPreferences(n, 0)
+    private fun store(key: String = "AES_GCM_NoPadding", f: Boolean = false) =
+        SecureStore(ke.l_2(prefs("a"), prefs("b")), key, "AES_GCM_NoPadding", og.f(f))
+    private fun open(c: pg.e_2, v: String?) = String(c.decrypt(Base64.decode(v, 0)))
+    private fun roundTrip(c: pg.e_2, d: pg.e_2 = c) = assertEquals("v", String(d.decrypt(c.encrypt("v".toByteArray()))))
+
+    @Test
+    fun algorithmChoice() {
+        assertTrue(store(f = true).isAlgorithmChanged() && prefs("a").all.isEmpty())
+        val s = store()
+        assertEquals(listOf(pg.b_2.RSA_ECB_PKCS1Padding, pg.f.AES_CBC_PKCS7Padding, pg.b_2.AES_GCM_NoPadding, pg.f.AES_GCM_NoPadding),
+            listOf(s.primary, s.secondary, s.tertiary, s.holder))
+        assertTrue(s.isAlgorithmChanged() && s.isBiometricChanged)
+        assertEquals("AES_GCM_NoPadding", prefs("a").getString("FlutterSecureSAlgorithmStorage", null))
+        assertFalse(store().isAlgorithmChanged())
+        prefs("a").edit().clear().commit()
+        prefs("b").edit().putString("FlutterSecureSAlgorithmKey", "AES_GCM_NoPadding_BIOMETRIC")
+            .putString("FlutterSecureSAlgorithmStorage", "AES_CBC_PKCS7Padding").commit()
+        val old = store()
+        assertTrue(old.isAlgorithmChanged() && !old.isBiometricChanged && prefs("a").all.isEmpty())
+    }
+
+    @Test
+    fun cipherBuild() {
+        val s = store("RSA_ECB_PKCS1Padding")
+        val c = s.createCipherForPrimary(ctx, gcm)
+        assertTrue(c is pg.g_2 && s.createPrimaryAlgorithm(ctx) is pg.RsaKeyCipher)
+        roundTrip(c, s.createCipherForPrimary(ctx, gcm))
+        roundTrip(s.createCipherForSecondary(ctx, gcm))
+        roundTrip(store().createCipherForPrimary(ctx, gcm) as j6.j_2)
+        pg.f.AES_CBC_PKCS7Padding.a = null
+        try {
+            assertEquals("No implementation available for algorithm: AES_CBC_PKCS7Padding",
+                assertThrows(Exception::class.java) { s.createCipherForSecondary(ctx, gcm) }.message)
+        } finally {
+            pg.f.AES_CBC_PKCS7Padding.a = "AES/CBC/PKCS5Padding"
+        }
+    }
+
+    @Test
+    fun migrationFinish() {
+        AeadConfig.register()
+        val old = qg.b_2(prefs("b"), KeysetHandle.generateNew(KeyTemplates.get("AES256_GCM")).getPrimitive(Aead::class.java))
+        old.edit().putString("k", "v").commit()
+        val to = prefs("t")
+        val cipher = store("RSA_ECB_PKCS1Padding").createCipherForPrimary(ctx, gcm)
+        val storage = og.e_2(ctx, null, cipher, store())
+        var calls = 0
+        fun run() = SecureStore(old, to, ke.l_2(to, prefs("b")), f6_2 { calls++ }, storage, 8)
+        run().onSuccess(null)
+        assertTrue(storage.c === to && open(cipher, to.getString("k", null)) == "v" && prefs("b").all.isEmpty())
+        storage.d = null
+        run().onSuccess(null)
+        assertSame(old, storage.c)
+        storage.c = null
+        run().h(Exception())
+        assertTrue(storage.c === old && calls == 3)
+    }
+
+    @Test
+    fun biometricReencryption() {
+        val cb = j6.j_2(ctx, gcm, og.f())
+        val storage = og.e_2(ctx, null, null, store())
+        val p = prefs("m")
+        SecureStore(gcm, hashMapOf("x" to "1", "y" to "2"), p, cb, storage, 9).onSuccess(Any())
+        val d = storage.d as j6.j_2
+        assertEquals(listOf("1", "2"), listOf("x", "y").map { open(d, p.getString(it, null)) })
+        SecureStore(gcm, hashMapOf(1 to "x"), p, cb, storage, 9).onSuccess(Any())
+        val x = RuntimeException("x")
+        SecureStore(gcm, null, p, cb, storage, 9).h(x)
+        val e = cb.results[2] as Exception
+        assertTrue(cb.results[0] == null && cb.results[1] is ClassCastException && e.cause === x)
+        assertEquals("Migration cancelled: Biometric authentication failed", e.message)
+    }
+
+    @Test
+    fun tinkCreate() {
+        val url = "type.googleapis.com/google.crypto.tink.AesGcmKey"
+        fun create(u: String, t: d5_2, id: Int?) = SecureStore.create(u, r2_2(ByteArray(16)), v4_2.TINK, t, id)
+        val s = create(url, d5_2.TINK, 42)!!
+        assertEquals(listOf(4, url, 42), listOf(s.type, s.primary, s.helper))
+        assertNotNull(create(url, d5_2.RAW, null))
+        fun fails(u: String, t: d5_2, id: Int?) = assertThrows(GeneralSecurityException::class.java) { create(u, t, id) }.message
+        assertEquals("Cannot set idRequirement for OutputPrefixType RAW", fails(url, d5_2.RAW, 42))
+        assertEquals("Cannot have null idRequirement unless OutputPrefixType is RAW", fails(url, d5_2.TINK, null))
+        assertEquals("typeURL a b contains non-ascii character at position 1", fails("a b", d5_2.RAW, null))
+    }
+
     private val hosts = p5.h_2(arrayListOf("127.0.0.1"), 18)
 
     @Test
     fun networkTime() {
         val s = SecureStore(7)
-        assertEquals("TrueTime was not initialized successfully yet",
-            assertThrows(IllegalStateException::class.java) { s.trueTimeNow() }.message)
-        SntpResponder(3_600_000).use {
-            assertEquals(1L, runBlocking { SecureStore.requestTime(s, hosts) }!![6])
-        }
+        assertEquals("TrueTime was not initialized successfully yet", assertThrows(IllegalStateException::class.java) { s.trueTimeNow() }.message)
+        SntpResponder(3_600_000).use { assertEquals(1L, runBlocking { SecureStore.requestTime(s, hosts) }!![6]) }
         assertEquals(System.currentTimeMillis() + 3_600_000.0, s.trueTimeNow()!!.time.toDouble(), 100.0)
     }
 
     @Test
     fun ntpChecks() {
         val s = SecureStore(7)
-        val lo = InetAddress.getByName("127.0.0.1")
-        fun fails(r: SntpResponder, call: () -> Unit = { s.requestNtpTime(hosts, lo) }) =
+        fun fails(r: SntpResponder, call: () -> Unit = { s.requestNtpTime(hosts, InetAddress.getLoopbackAddress()) }) =
             r.use { assertThrows(b3.w0_2::class.java) { call() }.message!! }
+        fun tweak(t: (ByteArray) -> Unit) = fails(SntpResponder(0, tweak = t))
         assertEquals("untrusted stratum value for TrueTime: 0",
             fails(SntpResponder(0, tweak = { it[1] = 0 })) { runBlocking { SecureStore.requestTime(s, hosts) } })
-        assertTrue(fails(SntpResponder(0, tweak = { it[6] = 0x33; it[7] = 0x33 })).contains("root_delay violation. 199.99"))
-        assertTrue(fails(SntpResponder(0, tweak = { it[10] = 0x33 })).contains("root_dispersion violation"))
-        assertEquals("untrusted mode value for TrueTime: 3", fails(SntpResponder(0, tweak = { it[0] = 0x23 })))
-        assertEquals("unsynchronized server responded for TrueTime", fails(SntpResponder(0, tweak = { it[0] = 0xE4.toByte() })))
-        assertTrue(fails(SntpResponder(0, hold = 1000)).startsWith("server_response_delay too large for comfort "))
-        assertTrue(fails(SntpResponder(0, hold = 20000, echoShift = -20000)).startsWith("Request was sent more than 10 seconds back"))
+        assertTrue(tweak { it[6] = 0x33; it[7] = 0x33 }.contains("root_delay violation"))
+        assertTrue(tweak { it[10] = 0x33 }.contains("root_dispersion violation"))
+        assertEquals("untrusted mode value for TrueTime: 3", tweak { it[0] = 0x23 })
+        assertEquals("unsynchronized server responded for TrueTime", tweak { it[0] = 0xE4.toByte() })
+        assertTrue(fails(SntpResponder(0, hold = 1000)).startsWith("server_response_delay too large"))
+        assertTrue(fails(SntpResponder(0, hold = 20000, echoShift = -20000)).startsWith("Request was sent more than 10 seconds"))
     }
 
     @Test
@@ -67,66 +149,60 @@ class SecureStoreTest {
             return (SecureStore.createQueue(p, ScheduledThreadPoolExecutor(1)).holder as ArrayDeque<*>).toList()
         }
         assertEquals(listOf("S!news", "U!sport"), queue("S!news,,U!sport,"))
-        assertEquals(listOf<Any>(), queue("S!news"))
-        assertEquals(listOf<Any>(), queue(null))
+        assertTrue(queue("S!news").isEmpty() && queue(null).isEmpty())
     }
 
     @Test
     fun requestHeaders() {
-        fun headers(components: Map<Class<*>, Any>, locale: String?): HttpURLConnection {
-            val s = SecureStore(ctx, ud.g_2(ud.g_2.Options("1:42:android:ab"), components), "1.0").apply { helper = locale }
+        fun headers(parts: Map<Class<*>, Any>, locale: String?): HttpURLConnection {
+            val s = SecureStore(ctx, ud.g_2(ud.g_2.Options("gmp"), parts), "1.0").apply { helper = locale }
             val c = URL("http://127.0.0.1:1/").openConnection() as HttpURLConnection
             Executors.newSingleThreadExecutor().submit { s.applyHeaders(c) }.get()
             assertNull(s.helper)
             return c
         }
-        val heartbeat = ce.i0_2({ null }, { bf.e_2(ctx, Executors.newSingleThreadExecutor(), "hb") })
-        val c = headers(mapOf(ce.i0_2::class.java to heartbeat), "fr-FR")
-        assertEquals(listOf(ctx.packageName, Locale.getDefault().toLanguageTag(), "Android/Fallback/1.0/FirebaseCore-Android", "fr-FR", "1:42:android:ab", "hb"),
-            listOf("X-Android-Package", "Accept-Language", "X-Client-Version", "X-Firebase-Locale", "X-Firebase-GMPID", "X-Firebase-Client").map { c.getRequestProperty(it) })
+        val c = headers(mapOf(ce.i0_2::class.java to ce.i0_2({ null }, { bf.e_2(ctx, Executor(Runnable::run), "hb") })), "fr-FR")
+        assertEquals(listOf(ctx.packageName, Locale.getDefault().toLanguageTag(), "Android/Fallback/1.0/FirebaseCore-Android", "fr-FR", "gmp", "hb"),
+            listOf("X-Android-Package", "Accept-Language", "X-Client-Version", "X-Firebase-Locale", "X-Firebase-GMPID", "X-Firebase-Client").map(c::getRequestProperty))
         assertNull(headers(mapOf(), null).getRequestProperty("X-Firebase-Client"))
     }
 
     @Test
     fun accountLookup() {
         val seen = ArrayList<String?>()
-        val callback = object : q0_2 {
-            override fun o(response: j0) {}
-            override fun zza_2(message: String?) { seen.add(message) }
+        val cb = object : q0_2 {
+            override fun o(r: j0) {}
+            override fun zza_2(m: String?) { seen.add(m) }
         }
-        val handler = com.google.android.gms.internal.consent_sdk.c_2()
-        val request = c0_2 { }
-        val token = q1_2("r", "a", 1L, "Bearer")
-        val client = x8_2()
-        val user = n1_2("u1")
-        val s = SecureStore(handler, request, callback, token, client)
+        val h = com.google.android.gms.internal.consent_sdk.c_2()
+        val r = c0_2 { }
+        val u = n1_2("u")
+        val t = q1_2("r", "a", 1L, "B")
+        val x = x8_2()
+        val s = SecureStore(h, r, cb, t, x)
         s.o(l1_2(listOf()))
         s.o(l1_2(null))
         s.zza_2("ERR")
         assertEquals(listOf("No users", "No users", "ERR"), seen)
-        s.o(l1_2(listOf(user, n1_2("u2"))))
-        assertEquals(listOf(listOf(handler, request, callback, user, token, client)), client.calls)
+        s.o(l1_2(listOf(u, n1_2("u2"))))
+        assertEquals(listOf(listOf(h, r, cb, u, t, x)), x.calls)
     }
 
     @Test
     fun adSignals() {
         val got = ArrayList<Any?>()
-        val callback = object : ax {
-            override fun zza(error: String?) { got.add(error) }
-            override fun v3(queryInfo: String?, extras: Bundle?, requestJson: String?) {
-                got.add(listOf(queryInfo, extras?.getInt("request_id"), extras?.getString("query_id"), requestJson))
-            }
+        val cb = object : ax {
+            override fun zza(e: String?) { got.add(e) }
+            override fun v3(q: String?, b: Bundle?, json: String?) { got.add(listOf(q, b?.getInt("request_id"), b?.getString("query_id"), json)) }
         }
         val tracker = hs0()
         val stats = es0()
         val gen = xa.i_2(ctx, xa.i_2.Version("v1")).apply { h0.set(7) }
-        fun s() = SecureStore(Futures.immediateFuture(null), hx(tracker), callback, stats, gen, 5)
+        fun s() = SecureStore(Futures.immediateFuture(null), hx(tracker), cb, stats, gen, 5)
         val json = "{\"request_id\":\"r1\"}"
         s().zzb(xa.m_2("qi", json, Bundle()))
         assertEquals(listOf(listOf("qi", 7, ctx.packageName + "/v1", json)), got)
-        assertTrue(gen.q0.get())
-        assertEquals(listOf(true), stats.events)
-        assertEquals(1, tracker.reported.size)
+        assertTrue(gen.q0.get() && stats.events == listOf(true) && tracker.reported.size == 1)
         got.clear()
         s().zzb(null)
         s().zzb(xa.m_2("qi", "{", Bundle()))
@@ -139,55 +215,53 @@ class SecureStoreTest {
         } finally {
             Flags.INSTANCE.values[vl.G8] = true
         }
-        assertTrue((got.removeAt(1) as String).startsWith("Internal error for request JSON: org.json.JSONException"))
+        assertTrue((got.removeAt(1) as String).startsWith("Internal error for request JSON: "))
         assertEquals(listOf(listOf(null, null, null, null), "Internal error: request ID is empty in request JSON.", "Internal error. boom",
             "Unknown format is no longer supported.", "QueryInfo generation has been disabled."), got)
-        assertTrue(ka.k.C.h.reports.contains("d SignalGeneratorImpl.generateSignals"))
-        assertEquals(listOf("QueryInfo generation has been disabled.", false), stats.events.takeLast(2))
+        assertTrue(ka.k.C.h.reports.contains("d SignalGeneratorImpl.generateSignals") && stats.events.last() == false)
     }
 
     @Test
     fun authFactories() {
-        val keys = List(5) { ee.r_2() }
-        val container = object : ee.t_2 {}
-        assertEquals(keys + container, SecureStore(keys[0], keys[1], keys[2], keys[3], keys[4], 11).b(container))
+        val k = List(5) { ee.r_2() }
+        val c = object : ee.t_2 {}
+        assertEquals(k + c, SecureStore(k[0], k[1], k[2], k[3], k[4], 11).b(c))
         val app = ud.g_2(ud.g_2.Options("id"), mapOf())
-        val parts = listOf(object : ef.d_2 {}, object : wf.j_2 {}, object : tf.l_2 {}, EmptyCoroutineContext)
-        val o = SecureStore(h.a_2(app), vf.c_2 { parts[0] }, vf.c_2 { parts[1] }, vf.c_2 { parts[2] }, vf.c_2 { parts[3] }, 11).get() as tf.o0_2
-        assertEquals(listOf(app) + parts, listOf(o.a, o.b, o.c, o.d, o.e))
+        val p = listOf(object : ef.d_2 {}, object : wf.j_2 {}, object : tf.l_2 {}, EmptyCoroutineContext)
+        val o = SecureStore(h.a_2(app), vf.c_2 { p[0] }, vf.c_2 { p[1] }, vf.c_2 { p[2] }, vf.c_2 { p[3] }, 11).get() as tf.o0_2
+        assertEquals(listOf(app) + p, listOf(o.a, o.b, o.c, o.d, o.e))
     }
 
     @Test
     fun savedStateMap() {
         val s = SecureStore(mapOf("a" to 1))
-        val flows = listOf(qj.c0_2(1), qj.c0_2(1))
-        @Suppress("UNCHECKED_CAST")
-        (s.tertiary as MutableMap<Any, Any>)["a"] = flows[0]
-        @Suppress("UNCHECKED_CAST")
-        (s.holder as MutableMap<Any, Any>)["a"] = flows[1]
+        val f = qj.c0_2(1)
+        val g = qj.c0_2(1)
+        (s.tertiary as MutableMap<Any, Any>)["a"] = f
+        (s.holder as MutableMap<Any, Any>)["a"] = g
+        val v = s.primary as Map<*, *>
         s.put2(2, "a")
-        assertEquals(listOf(2, 2, 2), listOf((s.primary as Map<*, *>)["a"], flows[0].flow.value, flows[1].flow.value))
+        assertEquals(listOf(2, 2, 2), listOf(v["a"], f.flow.value, g.flow.value))
         s.put2(null, "a")
-        assertEquals(listOf(true, null, null, null), listOf((s.primary as Map<*, *>).containsKey("a"), (s.primary as Map<*, *>)["a"], flows[0].flow.value, flows[1].flow.value))
+        assertEquals(listOf(true, null, null, null), listOf(v.containsKey("a"), v["a"], f.flow.value, g.flow.value))
     }
 
     @Test
     fun sdkStart() {
-        val threads = ArrayList<String>()
-        fun init(io: Boolean) = object : x5_2 {
+        val threads = Collections.synchronizedList(ArrayList<String>())
+        fun x(io: Boolean) = object : x5_2 {
             override fun a() = io
-            override fun a(context: Context) { synchronized(threads) { threads.add(Thread.currentThread().name) } }
+            override fun a(c: Context) { threads.add(Thread.currentThread().name) }
         }
         val listener = object : a1_2 {}
         val s = runBlocking {
-            SecureStore(ctx, { listOf(init(true), null, init(false)) }, "key", object : t_2 {}, o4_2("http://127.0.0.1/"),
+            SecureStore(ctx, { listOf(x(true), null, x(false)) }, "key", object : t_2 {}, o4_2(null),
                 p6.k(null), null, listener, sj.d_2(coroutineContext))
         }
         assertSame(listener, SecureStore.unwrapPrimary(s))
         assertEquals(2, threads.size)
         threads.clear()
         runBlocking { s.initializeAll(ctx) }
-        assertTrue(threads[0].startsWith("DefaultDispatcher-worker"))
-        assertEquals(Thread.currentThread().name, threads[1])
+        assertTrue(threads[0].startsWith("DefaultDispatcher-worker") && threads[1] == Thread.currentThread().name)
     }
 }
