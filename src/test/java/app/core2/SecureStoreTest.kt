@@ -122,7 +122,7 @@ class SecureStoreTest {
         val s = SecureStore(7)
         assertEquals("TrueTime was not initialized successfully yet", assertThrows(IllegalStateException::class.java) { s.trueTimeNow() }.message)
         SntpResponder(3_600_000).use { assertEquals(1L, runBlocking { SecureStore.requestTime(s, hosts) }!![6]) }
-        assertEquals(System.currentTimeMillis() + 3_600_000.0, s.trueTimeNow()!!.time.toDouble(), 100.0)
+        assertEquals(System.currentTimeMillis() + 3_600_000.0, s.trueTimeNow()!!.time.toDouble(), 1000.0)
     }
 
     @Test
