@@ -707,7 +707,7 @@ class TypedHolder : j_2, NativeAdListener, EventSink, PresenterCallback, MenuCal
                     val handler = balancer.handler as c_2
                     // On this SDK level and above, announcements still go out but log a
                     // deprecation warning first.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+                    if (Build.VERSION.SDK_INT >= 36) { // Build.VERSION_CODES.BAKLAVA, absent from the API 35 jar
                         Log.w(
                             "AccessibilityBridge",
                             "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\n" +

@@ -2,6 +2,8 @@
 package com.google.android.gms.internal.ads;
 
 import java.util.Map;
+import nativeads.AdManager;
+import nativeads.NativeAdHolder;
 
 public final class da0 {
     public final int kind;
@@ -22,5 +24,10 @@ public final class da0 {
     /** Kind 21: the key for a value. */
     public Object toKey(Object value) {
         return ((Map<?, ?>) b).get(value);
+    }
+
+    /** Kind 4: the manager reports the paid event for the holder's ad. */
+    public void onPaidEvent(long valueMicros, String currencyCode, int precision) {
+        ((AdManager) a).onPaidEvent(((NativeAdHolder) b).getAdId(), valueMicros, currencyCode, precision);
     }
 }

@@ -1,0 +1,7 @@
+package breadcrumbs
+
+import android.os.Bundle
+
+interface EventSink {
+    fun onEvent(signals: Bundle?)
+}

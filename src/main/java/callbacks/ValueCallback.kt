@@ -1,0 +1,5 @@
+package callbacks
+
+fun interface ValueCallback {
+    fun onValue(value: Any?)
+}

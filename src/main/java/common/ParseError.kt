@@ -1,0 +1,5 @@
+package common
+
+import java.io.IOException
+
+class ParseError(message: String) : IOException(message)

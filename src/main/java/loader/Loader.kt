@@ -1,0 +1,36 @@
+package loader
+
+import android.net.Uri
+import com.google.android.gms.internal.ads.b0_2
+import source.LoadEventInfo
+import java.io.IOException
+
+interface Loadable
+
+class DataSpec(val uri: Uri)
+
+/** What the data source saw of a load. */
+class StatsDataSource {
+    var lastUri: Uri? = null
+    var headers: Map<String, List<String>> = emptyMap()
+    var bytesLoaded = 0L
+}
+
+/** A load whose parsed result lands in [result]. */
+class ParsingLoadable(val dataSpec: DataSpec, val type: Int, val dataSource: StatsDataSource) : Loadable {
+    val taskId = LoadEventInfo.idCounter.incrementAndGet()
+    var result: Any? = null
+}
+
+object Loader {
+    val dontRetryFatal = b0_2(3, -9223372036854775807L, false)
+}
+
+class UnexpectedLoaderError(cause: Throwable) : IOException(cause)
+
+interface LoaderCallback {
+    fun onLoadStarted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, retryCount: Int)
+    fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long)
+    fun onLoadError(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, error: IOException, errorCount: Int): b0_2
+    fun onLoadCanceled(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean)
+}

@@ -1,0 +1,31 @@
+package plugin
+
+import org.json.JSONArray
+import org.json.JSONObject
+import org.json.JSONTokener
+import reply.Reply
+
+/** The channels' codec. It speaks JSON, as the framework side does: maps, lists, strings, numbers, booleans, null. */
+class StandardCodec {
+    fun encodeMessage(value: Any?): ByteArray? {
+        val json = JSONObject.wrap(value ?: return null)
+        return (if (json is String) JSONObject.quote(json) else json.toString()).toByteArray()
+    }
+
+    fun decodeMessage(bytes: ByteArray?): Any? = bytes?.let { plain(JSONTokener(String(it)).nextValue()) }
+
+    private fun plain(v: Any?): Any? = when (v) {
+        is JSONObject -> HashMap<String, Any?>().apply { for (k in v.keys()) put(k, plain(v.get(k))) }
+        is JSONArray -> ArrayList<Any?>().apply { for (i in 0 until v.length()) add(plain(v.get(i))) }
+        JSONObject.NULL -> null
+        else -> v
+    }
+
+    companion object {
+        val instance = StandardCodec()
+    }
+}
+
+interface MessageHandler {
+    fun onMessage(message: Any?, result: Reply)
+}

@@ -1,0 +1,5 @@
+package reply
+
+fun interface Reply {
+    fun send(reply: Any?)
+}
