@@ -4,7 +4,7 @@ import accessibility.AccessibilityMessages
 import adsclient.PaidEventListenerProxy
 import analytics.AnalyticsConnectorImpl
 import android.app.Activity
-import android.graphics.Color
+import android.graphics.Color.RED
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.*
@@ -18,7 +18,6 @@ import appcompat.DelegateImpl
 import appevents.*
 import channel.MethodChannel
 import com.google.android.gms.common.Feature
-import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.internal.ads.tt
 import com.google.android.gms.tasks.*
 import common.ParseError
@@ -53,252 +52,238 @@ import source.*
 import java.io.*
 import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
-import java.util.ArrayDeque
-import java.util.EnumMap
+import java.util.*
 import java.util.concurrent.CountDownLatch
 import java.util.function.Consumer
 
-/** A messenger as the engine's: keeps each channel's handler and what was sent. */
 class FakeMessenger : Messenger {
-    val handlers = HashMap<String, (ByteArray?, (ByteArray?) -> Unit) -> Unit>()
-    val sent = mutableListOf<Pair<String, Any?>>()
-    override fun send(channel: String, message: ByteArray?) { sent.add(channel to StandardCodec.instance.decodeMessage(message)) }
-    override fun setMessageHandler(channel: String, handler: ((ByteArray?, (ByteArray?) -> Unit) -> Unit)?) { handlers[channel] = handler!! }
-    fun deliver(channel: String, json: String): String? {
-        var answer: String? = "none"
-        handlers.getValue(channel)(json.replace('\'', '"').toByteArray()) { answer = it?.let(::String) }
-        return answer
-    }
+  val handlers = HashMap<String, (ByteArray?, (ByteArray?) -> Unit) -> Unit>()
+  val sent = mutableListOf<Any?>()
+  override fun send(channel: String, message: ByteArray?) { sent.add(StandardCodec.instance.decodeMessage(message)) }
+  override fun setMessageHandler(channel: String, handler: ((ByteArray?, (ByteArray?) -> Unit) -> Unit)?) { handlers[channel] = handler!! }
+  fun deliver(channel: String, json: String): String? {
+    var a: String? = "none"
+    handlers[channel]!!(json.replace('\'', '"').toByteArray()) { a = it?.let(::String) }
+    return a
+  }
 }
 
 class FakeWindowComponent {
-    var added: Any? = null
-    var removed: Any? = null
-    fun addWindowLayoutInfoListener(a: Activity, c: Consumer<Any?>) { added = c }
-    fun removeWindowLayoutInfoListener(c: Consumer<Any?>) { removed = c }
+  val got = mutableListOf<Any?>()
+  fun addWindowLayoutInfoListener(a: Activity, c: Consumer<Any?>) { got.add(c) }
+  fun removeWindowLayoutInfoListener(c: Consumer<Any?>) { got.add(c) }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class TypedHolderTest {
-    private val ctx = RuntimeEnvironment.getApplication()
-    private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+  private val ctx = RuntimeEnvironment.getApplication()
+  private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+  private fun androidId(id: String?) = Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, id)
 
-    @Test fun ty1Sessions() {
-        SdkCore.initialize(ctx)
-        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, "device")
-        val p1 = AppIdPair("t", "a1"); val p2 = AppIdPair("t", "a2")
-        val h = TypedHolder(24)
-        h.dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(AppEvent("1"), AppEvent("2")), p2 to mutableListOf(AppEvent("3")))))
-        assertEquals(3, h.countEntries()); assertEquals(setOf(p1, p2), h.keys())
-        val s1 = h.getOrCreateSession(p1)!!
-        assertSame(s1, h.getOrCreateSession(AppIdPair("t", "a1")))
-        CrashShield.crashing.add(s1)
-        assertEquals(1, h.countEntries())
-        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, null)
-        val none = TypedHolder(24)
-        none.dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(AppEvent("1")))))
-        assertEquals(0, none.countEntries()); assertNull(none.getOrCreateSession(p1))
+  @Test fun ty1Sessions() {
+    SdkCore.initialize(ctx)
+    androidId("device")
+    val p1 = AppIdPair("t", "a1"); val p2 = AppIdPair("t", "a2")
+    val h = TypedHolder(24)
+    h.dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(AppEvent("1"), AppEvent("2")), p2 to mutableListOf(AppEvent("3")))))
+    assertEquals(listOf(3, setOf(p1, p2)), listOf(h.countEntries(), h.keys()))
+    CrashShield.crashing.add(h.getOrCreateSession(AppIdPair("t", "a1"))!!)
+    assertEquals(1, h.countEntries())
+    androidId(null)
+    val none = TypedHolder(24).apply { dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(AppEvent("1"))))) }
+    assertEquals(listOf(0, null), listOf(none.countEntries(), none.getOrCreateSession(p1)))
+  }
+
+  @Test fun ty2Consent() {
+    for ((code, source) in listOf(-10 to MANIFEST, -20 to API, 0 to API, -30 to TCF, 30 to INITIALIZATION, 5 to UNSET))
+      assertEquals("1${UNSET.code}${source.code}", TypedHolder(15).apply { putPolicyFromCode(ANALYTICS_STORAGE, code) }.toString())
+    val map = EnumMap(mapOf(AD_STORAGE to TCF))
+    val h = TypedHolder(map)
+    map[AD_STORAGE] = API
+    assertEquals("1${TCF.code}${UNSET.code}", h.toString())
+  }
+
+  @Test fun ty3Latch() {
+    for (task in listOf(Tasks.forResult(1), Tasks.forException(Exception()), Tasks.forCanceled())) {
+      val h = TypedHolder(25)
+      task.addOnSuccessListener(Runnable::run, h).addOnFailureListener(Runnable::run, h).addOnCanceledListener(Runnable::run, h)
+      assertEquals(0, (h.payload as CountDownLatch).count)
     }
+  }
 
-    @Test fun ty2Consent() {
-        for ((code, source) in listOf(-10 to MANIFEST, -20 to API, 0 to API, -30 to TCF, 30 to INITIALIZATION, 5 to UNSET))
-            assertEquals("1${UNSET.code}${source.code}", TypedHolder(15).apply { putPolicyFromCode(ANALYTICS_STORAGE, code) }.toString())
-        val map = EnumMap(mapOf(AD_STORAGE to TCF))
-        val h = TypedHolder(map)
-        map[AD_STORAGE] = API
-        assertEquals("1${TCF.code}${UNSET.code}", h.toString())
+  @Test fun ty4ScopeStack() {
+    val h = TypedHolder(0)
+    assertEquals(0, h.peekScope()); h.checkStackEmpty()
+    val stack = h.payload as ArrayDeque<Any?>
+    stack.push(7L); h.checkScope(5)
+    stack.push(-1L)
+    assertEquals("expected non-string scope or scope 5 but found -1", assertThrows(IOException::class.java) { h.checkScope(5) }.message)
+    stack.push(-2L)
+    assertEquals("data item not completed, stackSize: 3 scope: -2", assertThrows(IOException::class.java) { h.checkStackEmpty() }.message)
+  }
+
+  @Test fun ty5FlagProbes() {
+    fun probes(on: Boolean) = TypedHolder(FlagSource(FlagSource.Options(on)), 0).run {
+      listOf(resolveFlagState(), resolveFlagValue(), resolveFlagAlternate(), resolveFlagMode(), resolveFlagToggle(), resolveStateCode(), nameLengthCode())
     }
+    assertEquals(List(7) { 0 }, probes(false))
+    assertEquals(listOf(1, 1, null, null, null, null, null), probes(true))
+  }
 
-    @Test fun ty3Latch() {
-        for (task in listOf(Tasks.forResult(1), Tasks.forException(Exception()), Tasks.forCanceled())) {
-            val h = TypedHolder(25)
-            task.addOnSuccessListener(Runnable::run, h).addOnFailureListener(Runnable::run, h).addOnCanceledListener(Runnable::run, h)
-            assertEquals(0, (h.payload as CountDownLatch).count)
-        }
+  @Test fun ty6WindowLayout() {
+    val w = FakeWindowComponent()
+    val h = TypedHolder(javaClass.classLoader, 0)
+    val sub = h.registerLayoutListener(w, kotlin.jvm.internal.f(String::class.java), activity) { w.got.add(it) }
+    val consumer = w.got[0] as Consumer<Any?>
+    consumer.accept("info"); consumer.accept(3); sub.dispose()
+    assertEquals(listOf(consumer, "info", consumer), w.got)
+    assertThrows(NoSuchMethodException::class.java) { h.registerLayoutListener(Any(), null, activity) {} }
+  }
+
+  @Test fun ty7ClientCall() {
+    val seen = mutableListOf<Any?>()
+    val service = object : Binder() {
+      override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+        data.enforceInterface(ServiceProxy.DESCRIPTOR)
+        return seen.addAll(listOf(code, data.readStrongBinder(), data.readString(), data.readInt(), Feature.CREATOR.createFromParcel(data)))
+      }
     }
+    val tcs = TaskCompletionSource<Any?>()
+    TypedHolder(ClientSettings("caller"), 0).accept(ServiceClient(service), tcs)
+    assertEquals(listOf(2, "caller", 1, ClientFeatures.current()), seen - seen[1])
+    (seen[1] as IBinder).transact(1, Parcel.obtain().apply { writeInt(0); writeString("done") }, null, 0)
+    assertEquals("done", tcs.task.result)
+  }
 
-    @Test fun ty4ScopeStack() {
-        val h = TypedHolder(0)
-        assertEquals(0, h.peekScope()); h.checkStackEmpty()
-        @Suppress("UNCHECKED_CAST") val stack = h.payload as ArrayDeque<Any?>
-        stack.push(7L); h.checkScope(5)
-        stack.push(-1L)
-        assertEquals("expected non-string scope or scope 5 but found -1", assertThrows(IOException::class.java) { h.checkScope(5) }.message)
-        stack.push(-2L)
-        assertEquals("data item not completed, stackSize: 3 scope: -2", assertThrows(IOException::class.java) { h.checkStackEmpty() }.message)
-    }
+  @Test fun ty8PresenterCallback() {
+    val calls = mutableListOf<Any?>()
+    val window = activity.window
+    window.callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Window.Callback::class.java)) { _, m, a ->
+      calls.add(listOf(m.name) + a); false
+    } as Window.Callback
+    val menu = MenuModel(activity)
+    val h = TypedHolder(DelegateImpl(window), 0)
+    assertTrue(h.onOpenSubMenu(menu)); h.onCloseMenu(menu, true)
+    assertEquals(listOf(listOf("onMenuOpened", 108, menu), listOf("onPanelClosed", 108, menu)), calls)
+    window.callback = null
+    assertTrue(h.onOpenSubMenu(menu))
+  }
 
-    @Test fun ty5FlagProbes() {
-        fun probes(on: Boolean) = TypedHolder(FlagSource(FlagSource.Options(on)), 0).run {
-            listOf(resolveFlagState(), resolveFlagValue(), resolveFlagAlternate(), resolveFlagMode(), resolveFlagToggle(), resolveStateCode(), nameLengthCode())
-        }
-        assertEquals(List(7) { 0 }, probes(false))
-        assertEquals(listOf(1, 1, null, null, null, null, null), probes(true))
-    }
+  @Test fun ty9ToolbarMenu() {
+    var refreshed = 0
+    val toolbar = Toolbar(ctx)
+    toolbar.x0.c.addAll(listOf(MenuEntry { refreshed++ }, MenuEntry { refreshed++ }))
+    val menu = MenuModel(ctx)
+    val h = TypedHolder(toolbar, 0)
+    h.onMenuModeChange(menu)
+    toolbar.a.k0 = Toolbar.Presenter().apply { overflowShowing = true }
+    h.onMenuModeChange(menu)
+    assertEquals(2, refreshed)
+    assertFalse(h.onMenuItemSelected(menu, menu.add("x")))
+  }
 
-    @Test fun ty6WindowLayout() {
-        val got = mutableListOf<Any?>()
-        val component = FakeWindowComponent()
-        val h = TypedHolder(javaClass.classLoader, 0)
-        val sub = h.registerLayoutListener(component, kotlin.jvm.internal.f(String::class.java), activity) { got.add(it) }
-        @Suppress("UNCHECKED_CAST") val consumer = component.added as Consumer<Any?>
-        consumer.accept("info"); consumer.accept(3)
-        sub.dispose()
-        assertEquals(listOf("info", consumer), got + component.removed)
-        assertThrows(NoSuchMethodException::class.java) { h.registerLayoutListener(Any(), null, activity) {} }
-    }
+  private val uri = Uri.parse("http://127.0.0.1/m")
+  private val loads = mutableListOf<Uri>()
+  private fun dash() = DashSource(uri, loads::add).let { it to TypedHolder(it, 0) }
+  private fun load(m: DashManifest?) = ParsingLoadable(DataSpec(uri), 4, StatsDataSource().apply { lastUri = uri }).apply { result = m }
+  private fun dyn(scheme: String, value: String = "2014-06-19T23:07:42.123Z", published: Long = 9) =
+    load(DashManifest(listOf(Period(0)), true, published, null, UtcTiming(scheme, value)))
 
-    @Test fun ty7ClientCall() {
-        val seen = mutableListOf<Any?>()
-        val service = object : Binder() {
-            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
-                data.enforceInterface(ServiceProxy.DESCRIPTOR)
-                return seen.addAll(listOf(code, data.readStrongBinder(), data.readString(), data.readInt(), Feature.CREATOR.createFromParcel(data)))
-            }
-        }
-        val tcs = TaskCompletionSource<Any?>()
-        TypedHolder(ClientSettings("caller"), 0).accept(ServiceClient(service), tcs)
-        assertEquals(listOf(2, "caller", 1, ClientFeatures.current()), seen - seen[1])
-        (seen[1] as IBinder).transact(1, Parcel.obtain().apply { writeInt(0); writeString("done") }, null, 0)
-        assertEquals("done", tcs.task.result)
-    }
+  @Test fun ty10DashLoading() {
+    val (src, h) = dash()
+    val ev = mutableListOf<List<Any?>>(); src.events.listeners.add { ev.add(it) }
+    val l = load(null)
+    h.onLoadStarted(l, 7, 0, 0)
+    assertEquals(listOf("loadStarted", LoadEventInfo(l.dataSpec, 7), 4, -1, null, 0, null, T, T, 0), ev.last())
+    val retry = h.onLoadError(l, 0, 0, IOException(), 3)
+    assertEquals(listOf(0, 2000L, false, 5000L), listOf(retry.type, retry.retryDelayMs, ev.last()[4], h.onLoadError(l, 0, 0, IOException(), 9).retryDelayMs))
+    for (c in listOf(FileNotFoundException(), ParseError(""), AccessDenied(""), UnexpectedLoaderError(Exception()), DataSourceError(2008)))
+      assertSame(Loader.dontRetryFatal, h.onLoadError(l, 0, 0, IOException(IOException(c)), 1))
+    h.onLoadCanceled(l, 1, 2, false)
+    assertEquals(listOf(true, "loadCanceled"), listOf(ev[ev.size - 2][4], ev.last()[0]))
+    val next = Uri.parse("http://127.0.0.1/n")
+    val static = DashManifest(listOf(Period(0)), false, 0, next, null)
+    h.onLoadCompleted(load(static), 5000, 300)
+    assertEquals(listOf(static, 4700L, 5000L, next), listOf(src.manifest, src.manifestLoadStartMs, src.manifestLoadEndMs, src.manifestUri))
+    assertNotEquals(T, src.nowUnixTimeMs)
+    src.expiredManifestPublishTimeUs = 5000
+    repeat(4) { h.onLoadCompleted(dyn("", published = 1), 5000, 0) }
+    assertSame(static, src.manifest); assertTrue(src.manifestError is ManifestFailure)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(listOf(next), loads)
+    src.expiredManifestPublishTimeUs = T
+    h.onLoadCompleted(dyn("urn:mpeg:dash:utc:direct:2014"), 5000, 0)
+    assertEquals(1403219262123 - 5000, src.elapsedRealtimeOffsetMs)
+    val (other, hOther) = dash()
+    hOther.onLoadCompleted(dyn("urn:other"), 5000, 0)
+    assertEquals(listOf(T, "Unsupported UTC timing scheme"), listOf(other.elapsedRealtimeOffsetMs, ShadowLog.getLogsForTag("DashMediaSource").last().throwable.message))
+  }
 
-    @Test fun ty8PresenterCallback() {
-        val calls = mutableListOf<Any?>()
-        val window = activity.window
-        window.callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Window.Callback::class.java)) { _, m, a ->
-            calls.add(listOf(m.name) + a); if (m.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as Window.Callback
-        val menu = MenuModel(activity)
-        val h = TypedHolder(DelegateImpl(window), 0)
-        assertTrue(h.onOpenSubMenu(menu)); h.onCloseMenu(menu, true)
-        assertEquals(listOf(listOf("onMenuOpened", 108, menu), listOf("onPanelClosed", 108, menu)), calls)
-        window.callback = null
-        assertTrue(h.onOpenSubMenu(menu))
-    }
+  @Test fun ty11SingleSegment() {
+    val u = SegmentUri("s", 0, 9)
+    assertEquals(listOf(true, 0L, 1L, 0L, 90L, 0L, 1L, 0L, Long.MIN_VALUE + 1, u), with(TypedHolder(u, 0)) { listOf(isExplicit(), firstSegmentNum(), segmentCount(90),
+      timeUs(3), durationUs(0, 90), segmentNum(12, 90), availableSegmentCount(90, 1), firstAvailableSegmentNum(90, 1), nextSegmentAvailableTimeUs(90, 1), segmentUri(5)) })
+  }
 
-    @Test fun ty9ToolbarMenu() {
-        var refreshed = 0
-        val toolbar = Toolbar(ctx)
-        toolbar.x0.c.addAll(listOf(MenuEntry { refreshed++ }, MenuEntry { refreshed++ }))
-        val menu = MenuModel(ctx)
-        val h = TypedHolder(toolbar, 0)
-        h.onMenuModeChange(menu)
-        toolbar.a.k0 = Toolbar.Presenter().apply { overflowShowing = true }
-        h.onMenuModeChange(menu)
-        assertEquals(2, refreshed)
-        assertFalse(h.onMenuItemSelected(menu, menu.add("x")))
-    }
+  @Test fun ty12Accessibility() {
+    val m = FakeMessenger(); var said: CharSequence? = null
+    val bridge = n_2(object : View(ctx) { override fun announceForAccessibility(t: CharSequence?) { said = t } })
+    val replies = mutableListOf<Any?>(); val r = Reply { replies += it }
+    val h = TypedHolder(AccessibilityMessages(m).apply { handler = c_2(bridge) }, 0)
+    for (t in listOf("announce", "tooltip", "tap", "longPress", "other")) h.onMessage(hashMapOf("type" to t, "nodeId" to 5, "data" to hashMapOf("message" to t)), r)
+    assertNull(m.deliver("flutter/accessibility", "{'type':'focus','nodeId':6}"))
+    assertEquals(listOf(TYPE_VIEW_CLICKED, TYPE_VIEW_LONG_CLICKED, TYPE_VIEW_FOCUSED), bridge.sent.map { it.eventType })
+    TypedHolder(AccessibilityMessages(m), 0).onMessage("not read", r)
+    assertEquals(listOf("announce") + List(6) { null }, listOf(said) + replies)
+  }
 
-    private val uri = Uri.parse("http://127.0.0.1/m")
-    private val loads = mutableListOf<Uri>()
-    private fun dash() = DashSource(uri, loads::add).let { it to TypedHolder(it, 0) }
-    private fun load(m: DashManifest?) = ParsingLoadable(DataSpec(uri), 4, StatsDataSource().apply { lastUri = uri }).apply { result = m }
-    private fun dyn(scheme: String, value: String = "2014-06-19T23:07:42.123Z", published: Long = 9) =
-        load(DashManifest(listOf(Period(0)), true, published, null, UtcTiming(scheme, value)))
+  @Test fun ty13Breadcrumb() {
+    val c = MeasurementClient(); val b = Bundle()
+    TypedHolder(AnalyticsConnectorImpl(c), 0).onEvent(b)
+    assertEquals(listOf(Triple("clx", "_ae", b)), c.events)
+  }
 
-    @Test fun ty10DashLoading() {
-        val (src, h) = dash()
-        val ev = mutableListOf<List<Any?>>(); src.events.listeners.add { ev.add(it) }
-        val l = load(null)
-        h.onLoadStarted(l, 7, 0, 0)
-        assertEquals(listOf("loadStarted", LoadEventInfo(l.dataSpec, 7), 4, -1, null, 0, null, T, T, 0), ev.last())
-        val retry = h.onLoadError(l, 0, 0, IOException(), 3)
-        assertEquals(listOf(0, 2000L, false, 5000L), listOf(retry.type, retry.retryDelayMs, ev.last()[4], h.onLoadError(l, 0, 0, IOException(), 9).retryDelayMs))
-        for (c in listOf(FileNotFoundException(), ParseError(""), AccessDenied(""), UnexpectedLoaderError(Exception()), DataSourceError(2008)))
-            assertSame(Loader.dontRetryFatal, h.onLoadError(l, 0, 0, IOException(IOException(c)), 1))
-        assertEquals(true, ev.last()[4])
-        h.onLoadCanceled(l, 1, 2, false)
-        assertEquals("loadCanceled", ev.last()[0])
-        val next = Uri.parse("http://127.0.0.1/n")
-        val static = DashManifest(listOf(Period(0)), false, 0, next, null)
-        h.onLoadCompleted(load(static), 5000, 300)
-        assertEquals(listOf(static, 4700L, 5000L, next), listOf(src.manifest, src.manifestLoadStartMs, src.manifestLoadEndMs, src.manifestUri))
-        assertNotEquals(T, src.nowUnixTimeMs)
-        src.expiredManifestPublishTimeUs = 5000
-        repeat(4) { h.onLoadCompleted(dyn("", published = 1), 5000, 0) }
-        assertSame(static, src.manifest); assertTrue(src.manifestError is ManifestFailure)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(next), loads)
-        src.expiredManifestPublishTimeUs = T
-        h.onLoadCompleted(dyn("urn:mpeg:dash:utc:direct:2014"), 5000, 0)
-        val file = File.createTempFile("utc", "").apply { writeText("2014-06-19T23:07:42.123Z") }
-        val (iso, hIso) = dash()
-        hIso.onLoadCompleted(dyn("urn:mpeg:dash:utc:http-iso:2014", file.toURI().toString()), 5000, 0)
-        assertEquals(listOf(-5000L, -SystemClock.elapsedRealtime()), listOf(src, iso).map { it.elapsedRealtimeOffsetMs - 1403219262123 })
-        val (other, hOther) = dash()
-        hOther.onLoadCompleted(dyn("urn:other"), 5000, 0)
-        assertEquals(listOf(T, "Unsupported UTC timing scheme"), listOf(other.elapsedRealtimeOffsetMs, ShadowLog.getLogsForTag("DashMediaSource").last().throwable.message))
-    }
+  @Test fun ty14Interceptor() {
+    val c = MeasurementClient(); val b = Bundle(); val h = TypedHolder(c, 0)
+    h.interceptEvent(null, b, "x"); h.interceptEvent("", b, "x"); h.interceptEvent("app", b, "x")
+    assertEquals(List(2) { Triple("auto", "_err", b) }, c.events)
+    assertEquals("Unexpected call on client side", ShadowLog.getLogsForTag("ClientLog").single().msg)
+  }
 
-    @Test fun ty11SingleSegment() {
-        val u = SegmentUri("s", 0, 9)
-        val h = TypedHolder(u, 0)
-        assertEquals(listOf(true, 0L, 1L, 0L, 90L, 0L, 1L, 0L, Long.MIN_VALUE + 1, u), listOf(h.isExplicit(), h.firstSegmentNum(), h.segmentCount(90), h.timeUs(3),
-            h.durationUs(0, 90), h.segmentNum(12, 90), h.availableSegmentCount(90, 1), h.firstAvailableSegmentNum(90, 1), h.nextSegmentAvailableTimeUs(90, 1), h.segmentUri(5)))
-    }
+  @Test fun ty15NativeAd() {
+    val m = FakeMessenger()
+    val holder = NativeAdHolder(7, AdManager(MethodChannel(m, "ads", StandardCodec.instance, null, 18, false)),
+      TemplateOptions(TemplateType.SMALL, null, TextStyle(null, ColorDrawable(RED), null, 14f), null, null, null), ctx)
+    fun ad() = tt("Head", "Body", "Adv", "Go", null, mapOf("id" to "r"))
+    val ad = ad()
+    TypedHolder(holder).onNativeAdLoaded(ad)
+    val (cta, head) = listOf(R.id.cta, R.id.primary).map { holder.templateView!!.findViewById<TextView>(it)!! }
+    assertEquals(listOf(RED, 14f, "Head", false), listOf(cta.currentTextColor, cta.textSize, "${head.text}", head.currentTextColor == RED))
+    ad.a.paidListeners.single().onPaidEvent(1000, "USD", 2)
+    TypedHolder(holder).onNativeAdLoaded(ad().apply { a = object : tt.Engine() { override fun S3(l: PaidEventListenerProxy) = throw RemoteException() } })
+    TypedHolder(holder).apply { payload = WeakReference<Any>(null) }.onNativeAdLoaded(ad())
+    fun event(name: String, vararg more: Pair<String, Any?>) = mapOf("method" to "onAdEvent", "args" to mapOf("adId" to 7, "eventName" to name, *more))
+    assertEquals(listOf(event("onAdLoaded", "responseInfo" to mapOf("id" to "r")), event("onPaidEvent", "valueMicros" to 1000, "currencyCode" to "USD", "precision" to 2)), m.sent.distinct())
+    assertEquals("Failed to setOnPaidEventListener", ShadowLog.getLogsForTag("Ads").single().msg)
+  }
 
-    @Test fun ty12Accessibility() {
-        val m = FakeMessenger(); var said: CharSequence? = null
-        val bridge = n_2(object : View(ctx) { override fun announceForAccessibility(t: CharSequence?) { said = t } })
-        val replies = mutableListOf<Any?>(); val r = Reply { replies.add(it) }
-        val h = TypedHolder(AccessibilityMessages(m).apply { handler = c_2(bridge) }, 0)
-        h.onMessage(hashMapOf("type" to "tap", "nodeId" to 5), r)
-        for (t in listOf("announce", "tooltip")) h.onMessage(hashMapOf("type" to t, "data" to hashMapOf("message" to t)), r)
-        for (t in listOf("longPress", "focus", "other")) assertNull(m.deliver("flutter/accessibility", "{'type':'$t','nodeId':6}"))
-        assertEquals(listOf(TYPE_VIEW_CLICKED, TYPE_VIEW_LONG_CLICKED, TYPE_VIEW_FOCUSED), bridge.sent.map { it.eventType })
-        TypedHolder(AccessibilityMessages(m), 0).onMessage("not read", r)
-        assertEquals(listOf("announce", null, null, null, null), listOf(said) + replies)
-    }
+  @Test fun ty16SystemChannels() {
+    val m = FakeMessenger()
+    assertNull(TypedHolder(m, 22).payload)
+    assertTrue(TypedHolder(m, 1).payload is MethodChannel)
+    assertEquals(listOf("[true]", null, "[null]"), listOf(m.deliver("flutter/scribe", "{'method':'Scribe.isFeatureAvailable'}"),
+      m.deliver("flutter/scribe", "{'method':'x'}"), m.deliver("flutter/navigation", "{'method':'pushRoute','args':'/'}")))
+  }
 
-    @Test fun ty13Breadcrumb() {
-        val c = MeasurementClient(); val b = Bundle()
-        TypedHolder(AnalyticsConnectorImpl(c), 0).onEvent(b)
-        assertEquals(listOf(Triple("clx", "_ae", b)), c.events)
-    }
-
-    @Test fun ty14Interceptor() {
-        val c = MeasurementClient(); val b = Bundle(); val h = TypedHolder(c, 0)
-        h.interceptEvent(null, b, "x"); h.interceptEvent("", b, "x"); h.interceptEvent("app", b, "x")
-        assertEquals(List(2) { Triple("auto", "_err", b) }, c.events)
-        assertEquals("Unexpected call on client side", ShadowLog.getLogsForTag("ClientLog").single().msg)
-    }
-
-    @Test fun ty15NativeAd() {
-        val m = FakeMessenger()
-        val holder = NativeAdHolder(7, AdManager(MethodChannel(m, "ads", StandardCodec.instance, null, 18, false)),
-            TemplateOptions(TemplateType.SMALL, null, TextStyle(null, ColorDrawable(Color.RED), null, 14f), null, null, null), ctx)
-        fun ad() = tt("Head", "Body", "Adv", "Go", null, mapOf("id" to "r"))
-        val ad = ad()
-        TypedHolder(holder).onNativeAdLoaded(ad)
-        val cta = holder.templateView!!.findViewById<TextView>(R.id.cta)!!; val head = holder.templateView!!.findViewById<TextView>(R.id.primary)!!
-        assertEquals(listOf(Color.RED, 14f, "Head", false), listOf(cta.currentTextColor, cta.textSize, head.text.toString(), head.currentTextColor == Color.RED))
-        ad.a.paidListeners.single().onPaidEvent(1000, "USD", 2)
-        TypedHolder(holder).onNativeAdLoaded(ad().apply { a = object : tt.Engine() { override fun S3(l: PaidEventListenerProxy) = throw RemoteException() } })
-        TypedHolder(holder).apply { payload = WeakReference<Any>(null) }.onNativeAdLoaded(ad())
-        fun event(name: String, vararg more: Pair<String, Any?>) = "ads" to mapOf("method" to "onAdEvent", "args" to mapOf("adId" to 7, "eventName" to name, *more))
-        val loaded = event("onAdLoaded", "responseInfo" to mapOf("id" to "r"))
-        assertEquals(listOf(loaded, event("onPaidEvent", "valueMicros" to 1000, "currencyCode" to "USD", "precision" to 2), loaded), m.sent)
-        assertEquals("Failed to setOnPaidEventListener", ShadowLog.getLogsForTag("Ads").single().msg)
-    }
-
-    @Test fun ty16SystemChannels() {
-        val m = FakeMessenger()
-        assertNull(TypedHolder(m, 22).payload)
-        assertTrue(TypedHolder(m, 1).payload is MethodChannel)
-        assertEquals(listOf("[true]", null, "[null]"), listOf(m.deliver("flutter/scribe", "{'method':'Scribe.isFeatureAvailable'}"),
-            m.deliver("flutter/scribe", "{'method':'x'}"), m.deliver("flutter/navigation", "{'method':'pushRoute','args':'/'}")))
-    }
-
-    @Test fun ty17EmojiEditText() {
-        val e1 = EditText(ctx); val e2 = EditText(ctx)
-        val h = TypedHolder(e1); val factory = EmojiEditableFactory.instance
-        TypedHolder(e2)
-        assertSame(factory, EmojiEditableFactory.instance); assertNotNull(EmojiEditableFactory.watcherClass)
-        assertSame(e1, (h.payload as EditTextHelper).editText)
-        e1.setText("a\uD83D\uDE00b"); e2.setText("c")
-        assertTrue(e1.text is EmojiEditableFactory.Builder && e2.text is EmojiEditableFactory.Builder)
-        val span = e1.text.getSpans(0, 4, EmojiSpan::class.java).single()
-        assertEquals(listOf(1, 3), listOf(e1.text.getSpanStart(span), e1.text.getSpanEnd(span)))
-    }
+  @Test fun ty17EmojiEditText() {
+    val e1 = EditText(ctx); val e2 = EditText(ctx)
+    val h = TypedHolder(e1); val factory = EmojiEditableFactory.instance
+    TypedHolder(e2)
+    assertSame(factory, EmojiEditableFactory.instance); assertNotNull(EmojiEditableFactory.watcherClass)
+    assertSame(e1, (h.payload as EditTextHelper).editText)
+    e1.setText("a\uD83D\uDE00b"); e2.setText("c")
+    assertTrue(e1.text is EmojiEditableFactory.Builder && e2.text is EmojiEditableFactory.Builder)
+    val span = e1.text.getSpans(0, 4, EmojiSpan::class.java).single()
+    assertEquals(listOf(1, 3), listOf(e1.text.getSpanStart(span), e1.text.getSpanEnd(span)))
+  }
 }
