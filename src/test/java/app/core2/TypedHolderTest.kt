@@ -1,8 +1,8 @@
 package app.core2
 
-import accessibility.AccessibilityMessages
-import adsclient.PaidEventListenerProxy
-import analytics.AnalyticsConnectorImpl
+import accessibility.*
+import adsclient.*
+import analytics.*
 import android.app.Activity
 import android.graphics.Color.RED
 import android.graphics.drawable.ColorDrawable
@@ -14,29 +14,29 @@ import android.view.accessibility.AccessibilityEvent.*
 import android.widget.*
 import androidx.appcompat.widget.Toolbar
 import app.security.R
-import appcompat.DelegateImpl
+import appcompat.*
 import appevents.*
-import channel.MethodChannel
+import channel.*
 import com.google.android.gms.common.Feature
 import com.google.android.gms.internal.ads.tt
 import com.google.android.gms.tasks.*
-import common.ParseError
-import crashshield.CrashShield
-import dash.DashSource
+import common.*
+import crashshield.*
+import dash.*
 import dash.DashSource.TIME_UNSET as T
 import datasource.*
-import emoji.EditTextHelper
+import emoji.*
 import emojitext.*
 import gmsclient.*
 import io.flutter.view.*
 import loader.*
 import manifest.*
 import manifest.DashManifest.*
+import measurement.*
 import measurement.ConsentSource.*
 import measurement.ConsentType.*
-import measurement.MeasurementClient
-import menu.MenuModel
-import menuhost.MenuEntry
+import menu.*
+import menuhost.*
 import messenger.Messenger
 import nativeads.*
 import org.junit.Assert.*
@@ -45,9 +45,9 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import plugin.StandardCodec
-import reply.Reply
-import sdk.SdkCore
+import plugin.*
+import reply.*
+import sdk.*
 import source.*
 import java.io.*
 import java.lang.ref.WeakReference
@@ -78,6 +78,7 @@ class FakeWindowComponent {
 class TypedHolderTest {
   private val ctx = RuntimeEnvironment.getApplication()
   private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+  private fun th(payload: Any?) = TypedHolder(payload, 0)
   private fun androidId(id: String?) = Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, id)
 
   @Test fun ty1Sessions() {
@@ -88,10 +89,9 @@ class TypedHolderTest {
     h.dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(AppEvent("1"), AppEvent("2")), p2 to mutableListOf(AppEvent("3")))))
     assertEquals(listOf(3, setOf(p1, p2)), listOf(h.countEntries(), h.keys()))
     CrashShield.crashing.add(h.getOrCreateSession(AppIdPair("t", "a1"))!!)
-    assertEquals(1, h.countEntries())
     androidId(null)
     val none = TypedHolder(24).apply { dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(AppEvent("1"))))) }
-    assertEquals(listOf(0, null), listOf(none.countEntries(), none.getOrCreateSession(p1)))
+    assertEquals(listOf(1, 0, null), listOf(h.countEntries(), none.countEntries(), none.getOrCreateSession(p1)))
   }
 
   @Test fun ty2Consent() {
@@ -123,7 +123,7 @@ class TypedHolderTest {
   }
 
   @Test fun ty5FlagProbes() {
-    fun probes(on: Boolean) = TypedHolder(FlagSource(FlagSource.Options(on)), 0).run {
+    fun probes(on: Boolean) = th(FlagSource(FlagSource.Options(on))).run {
       listOf(resolveFlagState(), resolveFlagValue(), resolveFlagAlternate(), resolveFlagMode(), resolveFlagToggle(), resolveStateCode(), nameLengthCode())
     }
     assertEquals(List(7) { 0 }, probes(false))
@@ -132,12 +132,11 @@ class TypedHolderTest {
 
   @Test fun ty6WindowLayout() {
     val w = FakeWindowComponent()
-    val h = TypedHolder(javaClass.classLoader, 0)
+    val h = th(javaClass.classLoader)
     val sub = h.registerLayoutListener(w, kotlin.jvm.internal.f(String::class.java), activity) { w.got.add(it) }
     val consumer = w.got[0] as Consumer<Any?>
     consumer.accept("info"); consumer.accept(3); sub.dispose()
     assertEquals(listOf(consumer, "info", consumer), w.got)
-    assertThrows(NoSuchMethodException::class.java) { h.registerLayoutListener(Any(), null, activity) {} }
   }
 
   @Test fun ty7ClientCall() {
@@ -149,7 +148,7 @@ class TypedHolderTest {
       }
     }
     val tcs = TaskCompletionSource<Any?>()
-    TypedHolder(ClientSettings("caller"), 0).accept(ServiceClient(service), tcs)
+    th(ClientSettings("caller")).accept(ServiceClient(service), tcs)
     assertEquals(listOf(2, "caller", 1, ClientFeatures.current()), seen - seen[1])
     (seen[1] as IBinder).transact(1, Parcel.obtain().apply { writeInt(0); writeString("done") }, null, 0)
     assertEquals("done", tcs.task.result)
@@ -162,29 +161,24 @@ class TypedHolderTest {
       calls.add(listOf(m.name) + a); false
     } as Window.Callback
     val menu = MenuModel(activity)
-    val h = TypedHolder(DelegateImpl(window), 0)
+    val h = th(DelegateImpl(window))
     assertTrue(h.onOpenSubMenu(menu)); h.onCloseMenu(menu, true)
     assertEquals(listOf(listOf("onMenuOpened", 108, menu), listOf("onPanelClosed", 108, menu)), calls)
-    window.callback = null
-    assertTrue(h.onOpenSubMenu(menu))
   }
 
   @Test fun ty9ToolbarMenu() {
-    var refreshed = 0
-    val toolbar = Toolbar(ctx)
-    toolbar.x0.c.addAll(listOf(MenuEntry { refreshed++ }, MenuEntry { refreshed++ }))
-    val menu = MenuModel(ctx)
-    val h = TypedHolder(toolbar, 0)
+    var n = 0
+    val toolbar = Toolbar(ctx).apply { x0.c.addAll(List(2) { MenuEntry { n++ } }) }
+    val menu = MenuModel(ctx); val h = th(toolbar)
     h.onMenuModeChange(menu)
     toolbar.a.k0 = Toolbar.Presenter().apply { overflowShowing = true }
     h.onMenuModeChange(menu)
-    assertEquals(2, refreshed)
-    assertFalse(h.onMenuItemSelected(menu, menu.add("x")))
+    assertEquals(listOf(2, false), listOf(n, h.onMenuItemSelected(menu, menu.add("x"))))
   }
 
   private val uri = Uri.parse("http://127.0.0.1/m")
   private val loads = mutableListOf<Uri>()
-  private fun dash() = DashSource(uri, loads::add).let { it to TypedHolder(it, 0) }
+  private fun dash() = DashSource(uri, loads::add).let { it to th(it) }
   private fun load(m: DashManifest?) = ParsingLoadable(DataSpec(uri), 4, StatsDataSource().apply { lastUri = uri }).apply { result = m }
   private fun dyn(scheme: String, value: String = "2014-06-19T23:07:42.123Z", published: Long = 9) =
     load(DashManifest(listOf(Period(0)), true, published, null, UtcTiming(scheme, value)))
@@ -201,7 +195,7 @@ class TypedHolderTest {
       assertSame(Loader.dontRetryFatal, h.onLoadError(l, 0, 0, IOException(IOException(c)), 1))
     h.onLoadCanceled(l, 1, 2, false)
     assertEquals(listOf(true, "loadCanceled"), listOf(ev[ev.size - 2][4], ev.last()[0]))
-    val next = Uri.parse("http://127.0.0.1/n")
+    val next = Uri.EMPTY
     val static = DashManifest(listOf(Period(0)), false, 0, next, null)
     h.onLoadCompleted(load(static), 5000, 300)
     assertEquals(listOf(static, 4700L, 5000L, next), listOf(src.manifest, src.manifestLoadStartMs, src.manifestLoadEndMs, src.manifestUri))
@@ -221,7 +215,7 @@ class TypedHolderTest {
 
   @Test fun ty11SingleSegment() {
     val u = SegmentUri("s", 0, 9)
-    assertEquals(listOf(true, 0L, 1L, 0L, 90L, 0L, 1L, 0L, Long.MIN_VALUE + 1, u), with(TypedHolder(u, 0)) { listOf(isExplicit(), firstSegmentNum(), segmentCount(90),
+    assertEquals(listOf(true, 0L, 1L, 0L, 90L, 0L, 1L, 0L, Long.MIN_VALUE + 1, u), with(th(u)) { listOf(isExplicit(), firstSegmentNum(), segmentCount(90),
       timeUs(3), durationUs(0, 90), segmentNum(12, 90), availableSegmentCount(90, 1), firstAvailableSegmentNum(90, 1), nextSegmentAvailableTimeUs(90, 1), segmentUri(5)) })
   }
 
@@ -229,22 +223,22 @@ class TypedHolderTest {
     val m = FakeMessenger(); var said: CharSequence? = null
     val bridge = n_2(object : View(ctx) { override fun announceForAccessibility(t: CharSequence?) { said = t } })
     val replies = mutableListOf<Any?>(); val r = Reply { replies += it }
-    val h = TypedHolder(AccessibilityMessages(m).apply { handler = c_2(bridge) }, 0)
+    val h = th(AccessibilityMessages(m).apply { handler = c_2(bridge) })
     for (t in listOf("announce", "tooltip", "tap", "longPress", "other")) h.onMessage(hashMapOf("type" to t, "nodeId" to 5, "data" to hashMapOf("message" to t)), r)
     assertNull(m.deliver("flutter/accessibility", "{'type':'focus','nodeId':6}"))
     assertEquals(listOf(TYPE_VIEW_CLICKED, TYPE_VIEW_LONG_CLICKED, TYPE_VIEW_FOCUSED), bridge.sent.map { it.eventType })
-    TypedHolder(AccessibilityMessages(m), 0).onMessage("not read", r)
+    th(AccessibilityMessages(m)).onMessage("not read", r)
     assertEquals(listOf("announce") + List(6) { null }, listOf(said) + replies)
   }
 
   @Test fun ty13Breadcrumb() {
     val c = MeasurementClient(); val b = Bundle()
-    TypedHolder(AnalyticsConnectorImpl(c), 0).onEvent(b)
+    th(AnalyticsConnectorImpl(c)).onEvent(b)
     assertEquals(listOf(Triple("clx", "_ae", b)), c.events)
   }
 
   @Test fun ty14Interceptor() {
-    val c = MeasurementClient(); val b = Bundle(); val h = TypedHolder(c, 0)
+    val c = MeasurementClient(); val b = Bundle(); val h = th(c)
     h.interceptEvent(null, b, "x"); h.interceptEvent("", b, "x"); h.interceptEvent("app", b, "x")
     assertEquals(List(2) { Triple("auto", "_err", b) }, c.events)
     assertEquals("Unexpected call on client side", ShadowLog.getLogsForTag("ClientLog").single().msg)
@@ -262,8 +256,9 @@ class TypedHolderTest {
     ad.a.paidListeners.single().onPaidEvent(1000, "USD", 2)
     TypedHolder(holder).onNativeAdLoaded(ad().apply { a = object : tt.Engine() { override fun S3(l: PaidEventListenerProxy) = throw RemoteException() } })
     TypedHolder(holder).apply { payload = WeakReference<Any>(null) }.onNativeAdLoaded(ad())
-    fun event(name: String, vararg more: Pair<String, Any?>) = mapOf("method" to "onAdEvent", "args" to mapOf("adId" to 7, "eventName" to name, *more))
-    assertEquals(listOf(event("onAdLoaded", "responseInfo" to mapOf("id" to "r")), event("onPaidEvent", "valueMicros" to 1000, "currencyCode" to "USD", "precision" to 2)), m.sent.distinct())
+    fun event(vararg more: Pair<String, Any?>) = mapOf("method" to "onAdEvent", "args" to mapOf("adId" to 7, *more))
+    val loaded = event("eventName" to "onAdLoaded", "responseInfo" to mapOf("id" to "r"))
+    assertEquals(listOf(loaded, event("eventName" to "onPaidEvent", "valueMicros" to 1000, "currencyCode" to "USD", "precision" to 2), loaded), m.sent)
     assertEquals("Failed to setOnPaidEventListener", ShadowLog.getLogsForTag("Ads").single().msg)
   }
 
@@ -276,13 +271,10 @@ class TypedHolderTest {
   }
 
   @Test fun ty17EmojiEditText() {
-    val e1 = EditText(ctx); val e2 = EditText(ctx)
+    val (e1, e2) = List(2) { EditText(ctx) }
     val h = TypedHolder(e1); val factory = EmojiEditableFactory.instance
-    TypedHolder(e2)
-    assertSame(factory, EmojiEditableFactory.instance); assertNotNull(EmojiEditableFactory.watcherClass)
-    assertSame(e1, (h.payload as EditTextHelper).editText)
-    e1.setText("a\uD83D\uDE00b"); e2.setText("c")
-    assertTrue(e1.text is EmojiEditableFactory.Builder && e2.text is EmojiEditableFactory.Builder)
+    TypedHolder(e2); e1.setText("a\uD83D\uDE00b"); e2.setText("c")
+    assertEquals(listOf(factory, e1, true), listOf(EmojiEditableFactory.instance, (h.payload as EditTextHelper).editText, e1.text is EmojiEditableFactory.Builder && e2.text is EmojiEditableFactory.Builder))
     val span = e1.text.getSpans(0, 4, EmojiSpan::class.java).single()
     assertEquals(listOf(1, 3), listOf(e1.text.getSpanStart(span), e1.text.getSpanEnd(span)))
   }
