@@ -1,7 +1,10 @@
 package messenger
 
-/** Sends binary messages by channel name, and hands each incoming one to its channel's handler with a reply function. */
+/** Takes a message and a reply function. */
+typealias BinaryHandler = (ByteArray?, (ByteArray?) -> Unit) -> Unit
+
+/** Sends binary messages by channel name, and hands each incoming one to its channel's handler. */
 interface Messenger {
     fun send(channel: String, message: ByteArray?)
-    fun setMessageHandler(channel: String, handler: ((ByteArray?, (ByteArray?) -> Unit) -> Unit)?)
+    fun setMessageHandler(channel: String, handler: BinaryHandler?)
 }

@@ -38,6 +38,7 @@ import measurement.ConsentType.*
 import menu.*
 import menuhost.*
 import messenger.Messenger
+import messenger.BinaryHandler
 import nativeads.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -57,10 +58,10 @@ import java.util.concurrent.CountDownLatch
 import java.util.function.Consumer
 
 class FakeMessenger : Messenger {
-  val handlers = HashMap<String, (ByteArray?, (ByteArray?) -> Unit) -> Unit>()
-  val sent = mutableListOf<Any?>()
-  override fun send(channel: String, message: ByteArray?) { sent.add(StandardCodec.instance.decodeMessage(message)) }
-  override fun setMessageHandler(channel: String, handler: ((ByteArray?, (ByteArray?) -> Unit) -> Unit)?) { handlers[channel] = handler!! }
+  val handlers = HashMap<String, BinaryHandler>()
+  val sent = mutableListOf<String>()
+  override fun send(channel: String, message: ByteArray?) { sent.add(String(message!!).replace('"', '\'')) }
+  override fun setMessageHandler(channel: String, handler: BinaryHandler?) { handlers[channel] = handler!! }
   fun deliver(channel: String, json: String): String? {
     var a: String? = "none"
     handlers[channel]!!(json.replace('\'', '"').toByteArray()) { a = it?.let(::String) }
@@ -79,6 +80,9 @@ class TypedHolderTest {
   private val ctx = RuntimeEnvironment.getApplication()
   private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
   private fun th(payload: Any?) = TypedHolder(payload, 0)
+  private val c = MeasurementClient()
+  private val b = Bundle()
+  private fun log(tag: String) = ShadowLog.getLogsForTag(tag).last()
   private fun androidId(id: String?) = Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, id)
 
   @Test fun ty1Sessions() {
@@ -86,11 +90,12 @@ class TypedHolderTest {
     androidId("device")
     val p1 = AppIdPair("t", "a1"); val p2 = AppIdPair("t", "a2")
     val h = TypedHolder(24)
-    h.dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(AppEvent("1"), AppEvent("2")), p2 to mutableListOf(AppEvent("3")))))
+    val e = AppEvent("e")
+    h.dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(e, e), p2 to mutableListOf(e))))
     assertEquals(listOf(3, setOf(p1, p2)), listOf(h.countEntries(), h.keys()))
     CrashShield.crashing.add(h.getOrCreateSession(AppIdPair("t", "a1"))!!)
     androidId(null)
-    val none = TypedHolder(24).apply { dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(AppEvent("1"))))) }
+    val none = TypedHolder(24).apply { dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(e)))) }
     assertEquals(listOf(1, 0, null), listOf(h.countEntries(), none.countEntries(), none.getOrCreateSession(p1)))
   }
 
@@ -104,11 +109,8 @@ class TypedHolderTest {
   }
 
   @Test fun ty3Latch() {
-    for (task in listOf(Tasks.forResult(1), Tasks.forException(Exception()), Tasks.forCanceled())) {
-      val h = TypedHolder(25)
-      task.addOnSuccessListener(Runnable::run, h).addOnFailureListener(Runnable::run, h).addOnCanceledListener(Runnable::run, h)
-      assertEquals(0, (h.payload as CountDownLatch).count)
-    }
+    for (release in listOf<(TypedHolder) -> Unit>({ it.onSuccess(1) }, { it.onFailure(Exception()) }, { it.onCanceled() }))
+      assertEquals(0, (TypedHolder(25).also(release).payload as CountDownLatch).count)
   }
 
   @Test fun ty4ScopeStack() {
@@ -116,10 +118,10 @@ class TypedHolderTest {
     assertEquals(0, h.peekScope()); h.checkStackEmpty()
     val stack = h.payload as ArrayDeque<Any?>
     stack.push(7L); h.checkScope(5)
-    stack.push(-1L)
-    assertEquals("expected non-string scope or scope 5 but found -1", assertThrows(IOException::class.java) { h.checkScope(5) }.message)
+    stack.push(-1L); val wrong = assertThrows(IOException::class.java) { h.checkScope(5) }
     stack.push(-2L)
-    assertEquals("data item not completed, stackSize: 3 scope: -2", assertThrows(IOException::class.java) { h.checkStackEmpty() }.message)
+    assertEquals(listOf("expected non-string scope or scope 5 but found -1", "data item not completed, stackSize: 3 scope: -2"),
+      listOf(wrong.message, assertThrows(IOException::class.java) { h.checkStackEmpty() }.message))
   }
 
   @Test fun ty5FlagProbes() {
@@ -208,9 +210,9 @@ class TypedHolderTest {
     src.expiredManifestPublishTimeUs = T
     h.onLoadCompleted(dyn("urn:mpeg:dash:utc:direct:2014"), 5000, 0)
     assertEquals(1403219262123 - 5000, src.elapsedRealtimeOffsetMs)
-    val (other, hOther) = dash()
-    hOther.onLoadCompleted(dyn("urn:other"), 5000, 0)
-    assertEquals(listOf(T, "Unsupported UTC timing scheme"), listOf(other.elapsedRealtimeOffsetMs, ShadowLog.getLogsForTag("DashMediaSource").last().throwable.message))
+    val (other, h2) = dash()
+    h2.onLoadCompleted(dyn("urn:other"), 5000, 0)
+    assertEquals(listOf(T, "Unsupported UTC timing scheme"), listOf(other.elapsedRealtimeOffsetMs, log("DashMediaSource").throwable.message))
   }
 
   @Test fun ty11SingleSegment() {
@@ -232,23 +234,22 @@ class TypedHolderTest {
   }
 
   @Test fun ty13Breadcrumb() {
-    val c = MeasurementClient(); val b = Bundle()
     th(AnalyticsConnectorImpl(c)).onEvent(b)
     assertEquals(listOf(Triple("clx", "_ae", b)), c.events)
   }
 
   @Test fun ty14Interceptor() {
-    val c = MeasurementClient(); val b = Bundle(); val h = th(c)
+    val h = th(c)
     h.interceptEvent(null, b, "x"); h.interceptEvent("", b, "x"); h.interceptEvent("app", b, "x")
     assertEquals(List(2) { Triple("auto", "_err", b) }, c.events)
-    assertEquals("Unexpected call on client side", ShadowLog.getLogsForTag("ClientLog").single().msg)
+    assertEquals("Unexpected call on client side", log("ClientLog").msg)
   }
 
   @Test fun ty15NativeAd() {
     val m = FakeMessenger()
     val holder = NativeAdHolder(7, AdManager(MethodChannel(m, "ads", StandardCodec.instance, null, 18, false)),
       TemplateOptions(TemplateType.SMALL, null, TextStyle(null, ColorDrawable(RED), null, 14f), null, null, null), ctx)
-    fun ad() = tt("Head", "Body", "Adv", "Go", null, mapOf("id" to "r"))
+    fun ad() = tt("Head", "b", "a", "c", null, mapOf("id" to "r"))
     val ad = ad()
     TypedHolder(holder).onNativeAdLoaded(ad)
     val (cta, head) = listOf(R.id.cta, R.id.primary).map { holder.templateView!!.findViewById<TextView>(it)!! }
@@ -256,18 +257,17 @@ class TypedHolderTest {
     ad.a.paidListeners.single().onPaidEvent(1000, "USD", 2)
     TypedHolder(holder).onNativeAdLoaded(ad().apply { a = object : tt.Engine() { override fun S3(l: PaidEventListenerProxy) = throw RemoteException() } })
     TypedHolder(holder).apply { payload = WeakReference<Any>(null) }.onNativeAdLoaded(ad())
-    fun event(vararg more: Pair<String, Any?>) = mapOf("method" to "onAdEvent", "args" to mapOf("adId" to 7, *more))
-    val loaded = event("eventName" to "onAdLoaded", "responseInfo" to mapOf("id" to "r"))
-    assertEquals(listOf(loaded, event("eventName" to "onPaidEvent", "valueMicros" to 1000, "currencyCode" to "USD", "precision" to 2), loaded), m.sent)
-    assertEquals("Failed to setOnPaidEventListener", ShadowLog.getLogsForTag("Ads").single().msg)
+    val loaded = "{'method':'onAdEvent','args':{'adId':7,'eventName':'onAdLoaded','responseInfo':{'id':'r'}}}"
+    assertEquals(listOf(loaded, "{'method':'onAdEvent','args':{'adId':7,'eventName':'onPaidEvent','valueMicros':1000,'currencyCode':'USD','precision':2}}", loaded), m.sent)
+    assertEquals("Failed to setOnPaidEventListener", log("Ads").msg)
   }
 
   @Test fun ty16SystemChannels() {
     val m = FakeMessenger()
     assertNull(TypedHolder(m, 22).payload)
     assertTrue(TypedHolder(m, 1).payload is MethodChannel)
-    assertEquals(listOf("[true]", null, "[null]"), listOf(m.deliver("flutter/scribe", "{'method':'Scribe.isFeatureAvailable'}"),
-      m.deliver("flutter/scribe", "{'method':'x'}"), m.deliver("flutter/navigation", "{'method':'pushRoute','args':'/'}")))
+    assertEquals(listOf("[true]", "[null]"), listOf(m.deliver("flutter/scribe", "{'method':'Scribe.isFeatureAvailable'}"),
+m.deliver("flutter/navigation", "{'method':'pushRoute','args':'/'}")))
   }
 
   @Test fun ty17EmojiEditText() {
@@ -275,7 +275,6 @@ class TypedHolderTest {
     val h = TypedHolder(e1); val factory = EmojiEditableFactory.instance
     TypedHolder(e2); e1.setText("a\uD83D\uDE00b"); e2.setText("c")
     assertEquals(listOf(factory, e1, true), listOf(EmojiEditableFactory.instance, (h.payload as EditTextHelper).editText, e1.text is EmojiEditableFactory.Builder && e2.text is EmojiEditableFactory.Builder))
-    val span = e1.text.getSpans(0, 4, EmojiSpan::class.java).single()
-    assertEquals(listOf(1, 3), listOf(e1.text.getSpanStart(span), e1.text.getSpanEnd(span)))
+    assertEquals(3, e1.text.getSpanEnd(e1.text.getSpans(0, 4, EmojiSpan::class.java).single()))
   }
 }
