@@ -1,9 +1,5 @@
 package adsutil
 
-import android.util.Log
-
 object AdLog {
-    fun error(message: String, t: Throwable) {
-        Log.e("Ads", message, t)
-    }
+    fun error(message: String, t: Throwable) = logging.AdLog.error(message, t)
 }

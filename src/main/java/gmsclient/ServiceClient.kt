@@ -15,19 +15,9 @@ class ClientSettings(val callerId: String?)
 /** Connected while it has the service's binder. */
 class ServiceClient(binder: IBinder?) : BaseClient(binder?.let { ServiceProxy(it) })
 
-open class BaseProxy(private val remote: IBinder, private val descriptor: String) {
-    fun obtainParcel(): Parcel = Parcel.obtain().apply { writeInterfaceToken(descriptor) }
-
-    fun transact(data: Parcel, code: Int) {
-        val reply = Parcel.obtain()
-        try {
-            remote.transact(code, data, reply, 0)
-            reply.readException()
-        } finally {
-            reply.recycle()
-            data.recycle()
-        }
-    }
+/** The identity proxy's transactions under this client's names. */
+open class BaseProxy(remote: IBinder, descriptor: String) : identity.ServiceProxy(remote, descriptor) {
+    fun obtainParcel(): Parcel = obtainData()
 }
 
 class ServiceProxy(remote: IBinder) : BaseProxy(remote, DESCRIPTOR) {

@@ -280,7 +280,7 @@ class TypedHolder : j_2, NativeAdListener, EventSink, PresenterCallback, MenuCal
                 }
             }
             // Events whose pair gets no session are dropped.
-            for ((pair, list) in entries!!) {
+            for ((pair, list) in entries ?: return) {
                 val state = getOrCreateSession(pair)
                 if (state == null) continue
                 for (event in list) {

@@ -82,6 +82,7 @@ class TypedHolderTest {
     val h = TypedHolder(24); val e = AppEvent("e")
     h.dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(e, e), p2 to mutableListOf(e))))
     assertEquals(listOf(3, setOf(p1, p2)), listOf(h.countEntries(), h.keys()))
+    h.dispatchEntries(PersistedEvents(mapOf(p2 to mutableListOf(e))).also { CrashShield.crashing.add(it) })
     CrashShield.crashing.add(h.getOrCreateSession(AppIdPair("t", "a1"))!!)
     androidId(null)
     val none = TypedHolder(24).apply { dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(e)))) }
