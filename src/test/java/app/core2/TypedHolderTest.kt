@@ -162,8 +162,8 @@ class TypedHolderTest {
     private val loads = mutableListOf<Uri>()
     private fun dash() = DashSource(uri, loads::add).let { it to th(it) }
     private fun load(m: DashManifest?) = ParsingLoadable(DataSpec(uri), 4, StatsDataSource().apply { lastUri = uri }).apply { result = m }
-    private fun dyn(scheme: String, published: Long = 9) =
-        load(DashManifest(listOf(Period(0)), true, published, null, UtcTiming(scheme, "2014-06-19T23:07:42.123Z")))
+    private fun dyn(scheme: String, published: Long = 9, start: Long = 5, value: String = "2014-06-19T23:07:42.123Z") =
+        load(DashManifest(listOf(Period(start)), true, published, null, UtcTiming(scheme, value)))
     @Test fun ty10DashLoading() {
         val (s, h) = dash()
         val ev = mutableListOf<List<Any?>>(); s.events.listeners.add { ev.add(it) }
@@ -176,20 +176,32 @@ class TypedHolderTest {
             assertSame(Loader.dontRetryFatal, h.onLoadError(l, 0, 0, IOException(IOException(c)), 1))
         h.onLoadCanceled(l, 1, 2, false)
         assertEquals(listOf(true, "loadCanceled"), listOf(ev[ev.size - 2][4], ev.last()[0]))
-        val static = DashManifest(listOf(Period(0)), false, 0, Uri.EMPTY, null)
+        val static = DashManifest(listOf(Period(0), Period(5)), false, 0, Uri.EMPTY, null)
         h.onLoadCompleted(load(static), 5000, 300)
         assertEquals(listOf(static, 4700L, 5000L, Uri.EMPTY), listOf(s.manifest, s.manifestLoadStartMs, s.manifestLoadEndMs, s.manifestUri))
         assertNotEquals(T, s.nowUnixTimeMs)
         s.expiredManifestPublishTimeUs = 5000
-        repeat(4) { h.onLoadCompleted(dyn("", published = 1), 5000, 0) }
+        (listOf(dyn("", start = 0)) + List(3) { dyn("", 1) }).forEach { h.onLoadCompleted(it, 5000, 0) }
         assertSame(static, s.manifest); assertTrue(s.manifestError is ManifestFailure)
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(Uri.EMPTY), loads)
         s.expiredManifestPublishTimeUs = T
         h.onLoadCompleted(dyn("urn:mpeg:dash:utc:direct:2014"), 5000, 0)
-        assertEquals(1403219262123 - 5000, s.elapsedRealtimeOffsetMs)
+        assertEquals(listOf<Any>(1403219262123 - 5000, 1), listOf(s.elapsedRealtimeOffsetMs, s.firstPeriodId))
         dash().second.onLoadCompleted(dyn("urn:other"), 5000, 0)
         assertEquals("Unsupported UTC timing scheme", log("DashMediaSource").throwable.message)
+        val web = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        web.createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { o -> o.write(" 2014-06-19T23:07:42.123Z".toByteArray()) } }
+        web.start()
+        for (k in listOf("iso", "xsdate")) {
+            val (s2, h2) = dash()
+            h2.onLoadCompleted(dyn("urn:mpeg:dash:utc:http-$k:2014", value = "http://127.0.0.1:${web.address.port}/"), 5000, 0)
+            assertEquals(1403219262123, s2.elapsedRealtimeOffsetMs + SystemClock.elapsedRealtime())
+        }
+        web.stop(0)
+        val (s3, h3) = dash(); s3.ntpHost = "127.0.0.1"
+        timeserver.SntpResponder(3_600_000).use { h3.onLoadCompleted(dyn("urn:mpeg:dash:utc:ntp:2014"), 5000, 0) }
+        assertEquals(3_600_000.0, (s3.elapsedRealtimeOffsetMs + SystemClock.elapsedRealtime() - System.currentTimeMillis()).toDouble(), 2000.0)
     }
     @Test fun ty11SingleSegment() {
         val u = SegmentUri("s", 0, 9)
@@ -201,11 +213,15 @@ class TypedHolderTest {
         val bridge = n_2(object : View(ctx) { override fun announceForAccessibility(t: CharSequence?) { said = t } })
         val replies = mutableListOf<Any?>(); val r = Reply { replies += it }
         val h = th(AccessibilityMessages(m).apply { handler = c_2(bridge) })
-        for (t in listOf("announce", "tap", "longPress", "other")) h.onMessage(hashMapOf("type" to t, "nodeId" to 5, "data" to hashMapOf("message" to t)), r)
+        fun send(vararg types: String) { for (t in types) h.onMessage(hashMapOf("type" to t, "nodeId" to 5, "data" to hashMapOf("message" to t)), r) }
+        send("announce", "tap", "longPress", "tooltip", "other")
         assertNull(m.deliver("flutter/accessibility", "{'type':'focus','nodeId':6}"))
-        assertEquals(listOf(TYPE_VIEW_CLICKED, TYPE_VIEW_LONG_CLICKED, TYPE_VIEW_FOCUSED), bridge.sent.map { it.eventType })
+        org.robolectric.util.ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 27)
+        send("tooltip")
+        org.robolectric.util.ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        assertEquals(listOf(TYPE_VIEW_CLICKED, TYPE_VIEW_LONG_CLICKED, TYPE_VIEW_FOCUSED, TYPE_WINDOW_STATE_CHANGED), bridge.sent.map { it.eventType })
         th(AccessibilityMessages(m)).onMessage("x", r)
-        assertEquals(listOf("announce") + List(5) { null }, listOf(said) + replies)
+        assertEquals(listOf("announce", "[tooltip]") + List(7) { null }, listOf(said, "${bridge.sent.last().text}") + replies)
     }
     @Test fun ty13Breadcrumb() {
         th(AnalyticsConnectorImpl(c)).onEvent(b)

@@ -13,8 +13,6 @@ import com.google.android.gms.internal.ads.tt;
 import templates.TemplateStyle;
 
 public class TemplateView extends FrameLayout {
-    public tt nativeAd;
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -36,7 +34,6 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(tt ad) {
-        nativeAd = ad;
         ((TextView) findViewById(R.id.primary)).setText(ad.headline);
         ((TextView) findViewById(R.id.secondary)).setText(ad.body);
         ((TextView) findViewById(R.id.tertiary)).setText(ad.advertiser);

@@ -4,12 +4,10 @@ package com.google.android.gms.internal.ads;
 public final class b0_2 {
     public final int type;
     public final long retryDelayMs;
-    public final boolean flag;
 
     public b0_2(int type, long retryDelayMs, boolean flag) {
         this.type = type;
         this.retryDelayMs = retryDelayMs;
-        this.flag = flag;
     }
 
     /** Whether the load is retried. */
