@@ -6,11 +6,9 @@ import org.json.JSONObject;
 /** Kind 8: completes a key event's callbacks from the channel's reply. */
 public final class KeyReply {
     private final Callbacks callbacks;
-    public final int kind;
 
     public KeyReply(Callbacks callbacks, int kind) {
         this.callbacks = callbacks;
-        this.kind = kind;
     }
 
     /** Completes with the reply's "handled" flag; false for a null or malformed reply. */

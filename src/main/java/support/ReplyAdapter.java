@@ -6,11 +6,9 @@ import work.MessageChannel;
 /** Kind 8: hands a channel reply on to a KeyReply. */
 public final class ReplyAdapter implements MessageChannel.Reply {
     private final KeyReply keyReply;
-    public final int kind;
 
     public ReplyAdapter(KeyReply keyReply, int kind) {
         this.keyReply = keyReply;
-        this.kind = kind;
     }
 
     @Override

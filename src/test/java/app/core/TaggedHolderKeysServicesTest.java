@@ -38,8 +38,11 @@ public class TaggedHolderKeysServicesTest {
 
     @Test public void paidStorage() {
         var h = new TaggedHolder(ctx);
-        h.store(5L, "l"); h.store(1.5, "d"); h.remove("l");
-        assertTrue(ctx.getSharedPreferences("paid_storage_sp", 0).getAll().isEmpty());
+        var p = ctx.getSharedPreferences("paid_storage_sp", 0);
+        h.store("x", "s"); h.store(5L, "l"); h.store(true, "b"); h.store(7, "i"); h.store(1.5, "d");
+        assertEquals(Map.of("s", "x", "l", 5L, "b", true, "i", 7), p.getAll());
+        h.remove("l");
+        assertFalse(p.contains("l"));
         assertEquals("Failed to store d for app " + ctx.getPackageName(), ShadowLog.getLogsForTag("Checks").get(0).msg);
     }
 
@@ -48,9 +51,14 @@ public class TaggedHolderKeysServicesTest {
         var h = getStorageHelper(ctx, "c");
         assertSame(h, getStorageHelper(ctx, "c"));
         assertNotNull(((x8_2) h.second).keyset);
+        ctx.getSharedPreferences("com.google.firebase.auth.api.crypto.z", 0).edit().putString("StorageCryptoKeyset", "zz").commit();
+        var z = getStorageHelper(ctx, "z"); // an IOException is not retried
+        assertEquals(asList("z", null), asList(z.first, z.second));
         assertEquals("need an Android context", msg(IllegalArgumentException.class, () -> createStorageKeyset(null, "a")));
         ((SharedPreferences.Editor) new TaggedHolder(ctx, "ks", "f").first).putString("ks", "v").commit();
         assertEquals("v", ctx.getSharedPreferences("f", 0).getString("ks", null));
+        ((SharedPreferences.Editor) new TaggedHolder(ctx, "ks", null).first).putString("ks", "w").commit();
+        assertEquals("w", android.preference.PreferenceManager.getDefaultSharedPreferences(ctx).getString("ks", null));
         assertEquals("keysetName cannot be null", msg(IllegalArgumentException.class, () -> new TaggedHolder(ctx, null, "f")));
     }
 
@@ -92,9 +100,13 @@ public class TaggedHolderKeysServicesTest {
     }
 
     @Test public void templateCopy() {
-        Object t = vd1.f0.second, c = new TaggedHolder(7).second;
+        var h = new TaggedHolder(7);
+        Object t = vd1.f0.second, c = h.second;
         assertArrayEquals((long[]) t, (long[]) c);
         assertNotSame(t, c);
+        qe1 q = (qe1) h.first, q0 = (qe1) vd1.f0.first;
+        assertArrayEquals(q0.b, q.b);
+        assertNotSame(q0.b, q.b);
         assertNull(new TaggedHolder(16).first);
     }
 
@@ -105,7 +117,7 @@ public class TaggedHolderKeysServicesTest {
             protected boolean onTransact(int code, Parcel d, Parcel r, int f) {
                 d.enforceInterface(IdentityService.DESCRIPTOR);
                 IBinder cb = d.readStrongBinder();
-                got.addAll(asList(code, d.readInt(), AuthorizationRequest.CREATOR.createFromParcel(d), d.readInt(), cb));
+                got.addAll(asList(code, d.readInt(), AuthorizationRequest.CREATOR.createFromParcel(d), d.readInt(), cb, com.google.android.gms.common.Feature.CREATOR.createFromParcel(d).getName()));
                 r.writeNoException();
                 return true;
             }
@@ -118,6 +130,7 @@ public class TaggedHolderKeysServicesTest {
         Parcels.writeParcelable(d, Status.RESULT_SUCCESS); Parcels.writeParcelable(d, null);
         ((IBinder) got.get(4)).transact(1, d, null, 0);
         assertTrue(tcs.getTask().isSuccessful());
+        assertEquals("authorize", got.get(5));
     }
 
     @Test public void runOnce() throws Exception {
@@ -131,6 +144,7 @@ public class TaggedHolderKeysServicesTest {
 
     @Test public void preferenceTable() {
         var h = new TaggedHolder((WorkDatabase_Impl) WorkDatabase.create(ctx, Runnable::run, true));
+        h.runInTransaction(new Preference("k", 42L));
         h.runInTransaction(new Preference("k", 43L));
         h.runInTransaction(new Preference("n", null));
         assertEquals(asList(43L, null, null), asList(h.getLongValue("k"), h.getLongValue("n"), h.getLongValue("zz")));
@@ -164,8 +178,9 @@ public class TaggedHolderKeysServicesTest {
 
     @Test public void signInSuccess() {
         var tcs = new TaskCompletionSource<>();
-        new TaggedHolder(b -> {}, tcs, ctx).onSuccess(null);
-        assertTrue(tcs.getTask().isSuccessful());
+        var r = new results.SignInResult();
+        new TaggedHolder(b -> {}, tcs, ctx).onSuccess(r);
+        assertSame(r, tcs.getTask().getResult());
         assertEquals(callbacks.Callbacks.ACTION_REFRESH, Shadows.shadowOf(ctx).getBroadcastIntents().get(0).getAction());
     }
 

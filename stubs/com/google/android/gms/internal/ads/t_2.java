@@ -2,11 +2,9 @@
 package com.google.android.gms.internal.ads;
 
 public class t_2 {
-    public final ea_2 extractor;
     public final int pid;
 
     public t_2(ea_2 extractor, int pid) {
-        this.extractor = extractor;
         this.pid = pid;
     }
 }

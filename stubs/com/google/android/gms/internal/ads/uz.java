@@ -4,10 +4,7 @@ package com.google.android.gms.internal.ads;
 import java.io.SequenceInputStream;
 
 public class uz extends hg1 {
-    public final int prefixLength;
-
     public uz(pd1 prefix, int prefixLength, hg1 inner) {
         super(new SequenceInputStream(prefix, inner));
-        this.prefixLength = prefixLength;
     }
 }
