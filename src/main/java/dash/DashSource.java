@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 import loader.ParsingLoadable;
 import loader.StatsDataSource;
@@ -25,6 +27,12 @@ import source.LoadEventInfo;
 /** A DASH source's manifest state: refresh scheduling, the server clock offset and period processing. */
 public class DashSource {
     public static final long TIME_UNSET = -9223372036854775807L;
+    /** Runs the clock lookups, which may not touch the network on the caller's (main) thread. */
+    public static final ExecutorService TIMING = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "UtcTiming");
+        t.setDaemon(true);
+        return t;
+    });
     public final Events events = new Events();
     public final ErrorPolicy errorPolicy = new ErrorPolicy();
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -63,19 +71,29 @@ public class DashSource {
         if (scheduleRefresh && manifest.getDynamic()) handler.postDelayed(refreshRunnable, 5000);
     }
 
-    /** Reads the server time at the timing's URL and parses it. */
+    /** Reads the server time at the timing's URL and parses it; the outcome comes back on the handler. */
     public void resolveUtcTiming(DashManifest.UtcTiming timing, TimeParser parser) {
-        try (InputStream in = new URL(timing.getValue()).openStream()) {
-            elapsedRealtimeOffsetMs = parser.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    - SystemClock.elapsedRealtime();
-            processManifest(true);
-        } catch (IOException e) {
-            onUtcTimingError(e);
-        }
+        TIMING.execute(() -> {
+            try (InputStream in = new URL(timing.getValue()).openStream()) {
+                long offset = parser.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)) - SystemClock.elapsedRealtime();
+                handler.post(() -> setOffset(offset));
+            } catch (IOException e) {
+                handler.post(() -> onUtcTimingError(e));
+            }
+        });
     }
 
-    /** Asks ntpHost for the time over SNTP (UDP port 123). */
+    private void setOffset(long offsetMs) {
+        elapsedRealtimeOffsetMs = offsetMs;
+        processManifest(true);
+    }
+
+    /** Asks ntpHost for the time over SNTP (UDP port 123); the outcome comes back on the handler. */
     public void loadNtpTime() {
+        TIMING.execute(this::requestNtpTime);
+    }
+
+    private void requestNtpTime() {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(5000);
             byte[] b = new byte[48];
@@ -87,10 +105,10 @@ public class DashSource {
             // The server's transmit time at byte 40: seconds since 1900, then a binary fraction.
             ByteBuffer t = ByteBuffer.wrap(b, 40, 8);
             long serverMs = ((t.getInt() & 0xffffffffL) - 2208988800L) * 1000 + ((t.getInt() & 0xffffffffL) * 1000 >> 32);
-            elapsedRealtimeOffsetMs = serverMs + (now - sent) / 2 - now;
-            processManifest(true);
+            long offset = serverMs + (now - sent) / 2 - now;
+            handler.post(() -> setOffset(offset));
         } catch (IOException e) {
-            onUtcTimingError(e);
+            handler.post(() -> onUtcTimingError(e));
         }
     }
 

@@ -164,6 +164,7 @@ class TypedHolderTest {
     private fun load(m: DashManifest?) = ParsingLoadable(DataSpec(uri), 4, StatsDataSource().apply { lastUri = uri }).apply { result = m }
     private fun dyn(scheme: String, published: Long = 9, start: Long = 5, value: String = "2014-06-19T23:07:42.123Z") =
         load(DashManifest(listOf(Period(start)), true, published, null, UtcTiming(scheme, value)))
+    private fun settle() { DashSource.TIMING.submit {}.get(); org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle() }
     @Test fun ty10DashLoading() {
         val (s, h) = dash()
         val ev = mutableListOf<List<Any?>>(); s.events.listeners.add { ev.add(it) }
@@ -183,7 +184,7 @@ class TypedHolderTest {
         s.expiredManifestPublishTimeUs = 5000
         (listOf(dyn("", start = 0)) + List(3) { dyn("", 1) }).forEach { h.onLoadCompleted(it, 5000, 0) }
         assertSame(static, s.manifest); assertTrue(s.manifestError is ManifestFailure)
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
+        settle()
         assertEquals(listOf(Uri.EMPTY), loads)
         s.expiredManifestPublishTimeUs = T
         h.onLoadCompleted(dyn("urn:mpeg:dash:utc:direct:2014"), 5000, 0)
@@ -195,12 +196,12 @@ class TypedHolderTest {
         web.start()
         for (k in listOf("iso", "xsdate")) {
             val (s2, h2) = dash()
-            h2.onLoadCompleted(dyn("urn:mpeg:dash:utc:http-$k:2014", value = "http://127.0.0.1:${web.address.port}/"), 5000, 0)
+            h2.onLoadCompleted(dyn("urn:mpeg:dash:utc:http-$k:2014", value = "http://127.0.0.1:${web.address.port}/"), 5000, 0); settle()
             assertEquals(1403219262123, s2.elapsedRealtimeOffsetMs + SystemClock.elapsedRealtime())
         }
         web.stop(0)
         val (s3, h3) = dash(); s3.ntpHost = "127.0.0.1"
-        timeserver.SntpResponder(3_600_000).use { h3.onLoadCompleted(dyn("urn:mpeg:dash:utc:ntp:2014"), 5000, 0) }
+        timeserver.SntpResponder(3_600_000).use { h3.onLoadCompleted(dyn("urn:mpeg:dash:utc:ntp:2014"), 5000, 0); settle() }
         assertEquals(3_600_000.0, (s3.elapsedRealtimeOffsetMs + SystemClock.elapsedRealtime() - System.currentTimeMillis()).toDouble(), 2000.0)
     }
     @Test fun ty11SingleSegment() {
