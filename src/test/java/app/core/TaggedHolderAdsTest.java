@@ -151,7 +151,7 @@ public class TaggedHolderAdsTest {
             pv.changeSize(new ResizeRequest(id), got::add);
         }
         CreationRequest req = new CreationRequest(6, "t", 0, null);
-        pv.createWithTexture(req);
+        assertEquals(7, pv.createWithTexture(req));
         pv.createWithLayer(req);
         pv.setHierarchySync(true);
         assertEquals(List.of("update 1 0", "touch 1", "blur 1", "release 1"), q.e0.calls);
@@ -164,6 +164,9 @@ public class TaggedHolderAdsTest {
         pv.r();
         assertTrue(r.W.a == null && q.V.a == null);
         assertEquals(List.of(own, r.views.get(2), false, true, false), List.of(pv.f(1), pv.f(2), pv.l(1), pv.l(2), pv.u()));
+        q.e = new io.flutter.embedding.engine.FlutterJNI();
+        q.e.surfaceControl = true;
+        assertTrue(pv.u());
         q.a.b.put("t", new views.ViewFactory(JsonCodec.INSTANCE) {
             @Override public f create(Context c, Object args) { return () -> args != null && ((JSONObject) args).optInt("k") == 1 ? own : null; }
         });
