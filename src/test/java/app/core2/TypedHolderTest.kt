@@ -83,6 +83,7 @@ class TypedHolderTest {
         val h = TypedHolder(24); val e = AppEvent("e")
         h.dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(e, e), p2 to mutableListOf(e))))
         assertEquals(listOf(3, setOf(p1, p2)), listOf(h.countEntries(), h.keys()))
+        assertSame(h.getOrCreateSession(p1), h.getOrCreateSession(AppIdPair("t", "a1")))
         h.dispatchEntries(PersistedEvents(mapOf(p2 to mutableListOf(e))).also { CrashShield.crashing.add(it) })
         CrashShield.crashing.add(h.getOrCreateSession(AppIdPair("t", "a1"))!!)
         androidId(null)
