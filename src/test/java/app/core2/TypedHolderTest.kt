@@ -54,9 +54,9 @@ class Engine : Messenger {
     val sent = mutableListOf<String>()
     override fun send(channel: String, message: ByteArray?) { sent.add(String(message!!).replace('"', '\'')) }
     override fun setMessageHandler(channel: String, handler: BinaryHandler?) { handlers[channel] = handler!! }
-    fun deliver(channel: String, json: String): String? {
+    fun deliver(channel: String, json: String, bytes: ByteArray = json.replace('\'', '"').toByteArray()): String? {
         var a: String? = "-"
-        handlers[channel]!!(json.replace('\'', '"').toByteArray()) { a = it?.let(::String) }
+        handlers[channel]!!(bytes) { a = it?.let(::String) }
         return a
     }
 }
@@ -217,7 +217,8 @@ class TypedHolderTest {
         val h = th(AccessibilityMessages(m).apply { handler = c_2(bridge) })
         fun send(vararg types: String) { for (t in types) h.onMessage(hashMapOf("type" to t, "nodeId" to 5, "data" to hashMapOf("message" to t)), r) }
         send("announce", "tap", "longPress", "tooltip", "other")
-        assertNull(m.deliver("flutter/accessibility", "{'type':'focus','nodeId':6}"))
+        val s = { t: String -> byteArrayOf(7, t.length.toByte()) + t.toByteArray() }
+        assertNull(m.deliver("flutter/accessibility", "", byteArrayOf(13, 2) + s("type") + s("focus") + s("nodeId") + byteArrayOf(3, 6, 0, 0, 0)))
         org.robolectric.util.ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 27)
         send("tooltip")
         org.robolectric.util.ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
