@@ -4,8 +4,8 @@ package j6
 import android.content.Context
 import javax.crypto.Cipher
 
-/** AES-GCM storage cipher under the biometric key; the authenticated cipher is kept (the preference-kept fallback key needs no authentication). Results reaching it as a callback go to [results]. */
-class j_2(context: Context, @JvmField val a: Cipher, config: og.f) : pg.e_2, og.i_2 {
+/** AES-GCM storage cipher under the biometric key; the authenticated cipher is not needed, since the preference-kept fallback key needs no authentication. Results reaching it as a callback go to [results]. */
+class j_2(context: Context, cipher: Cipher, config: og.f) : pg.e_2, og.i_2 {
     private val key = pg.c_2(context).key
     @JvmField
     val results = ArrayList<Any?>()

@@ -3,4 +3,4 @@ package t1
 
 import app.core2.SecureStore
 
-class f0_2(@JvmField val a: SecureStore, kind: Int)
+class f0_2(store: SecureStore, kind: Int)

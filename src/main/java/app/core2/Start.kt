@@ -1,7 +1,6 @@
 package app.core2
 
 import android.content.Context
-import android.content.SharedPreferences
 import org.json.JSONObject
 
 /** SDK start listener. */
@@ -25,26 +24,16 @@ interface x5_2 {
 class o4_2(@JvmField val d: Any?)
 
 /** Local key/value storage. */
-class n0_2(context: Context) {
-    @JvmField
-    val a: SharedPreferences = context.getSharedPreferences("app.core2.storage", Context.MODE_PRIVATE)
-}
+class n0_2(context: Context)
 
 /** Reporter: tracker, storage, key, options, owner and payload. */
-class b3_2(
-    @JvmField val a: t_2,
-    @JvmField val b: n0_2,
-    @JvmField val c: String?,
-    @JvmField val d: o4_2,
-    @JvmField val e: SecureStore,
-    @JvmField val f: JSONObject?,
-)
+class b3_2(tracker: t_2, storage: n0_2, key: String?, options: o4_2, owner: SecureStore, payload: JSONObject?)
 
 /** Cache. */
-class x2_2(@JvmField val a: Context, @JvmField val b: Any?)
+class x2_2(context: Context, settings: Any?)
 
 /** Loader: loads from its source through the cache. */
-class r2_2(@JvmField val a: Context, @JvmField val b: Any?, @JvmField val c: x2_2)
+class r2_2(context: Context, source: Any?, cache: x2_2)
 
 /** Initializer registry. */
 class v6_2(context: Context, private val registry: r0_2, reporter: b3_2, tracker: t_2, options: o4_2, loader: r2_2) {

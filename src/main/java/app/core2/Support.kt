@@ -6,7 +6,7 @@ import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicReference
 
 /** TrueTime result cache: b holds the median SNTP result. */
-class n4(@JvmField val a: me.f, @JvmField val c: lg.a_2) {
+class n4(client: me.f, timeSource: lg.a_2) {
     @JvmField
     val b = AtomicReference<LongArray?>()
 }

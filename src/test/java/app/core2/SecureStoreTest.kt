@@ -2,6 +2,8 @@ package app.core2
 
 import adconfig.Flags
 import android.content.Context
+import android.content.pm.Signature
+import android.os.Build
 import android.os.Bundle
 import android.util.Base64
 import com.google.android.gms.internal.ads.*
@@ -21,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import timeserver.SntpResponder
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +40,10 @@ class SecureStoreTest {
     @Test
     fun algorithmChoice() {
         assertTrue(store(f = true).isAlgorithmChanged() && prefs("a").all.isEmpty())
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 22)
+        val low = try { store(f = true) } finally { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk) }
+        assertEquals(listOf(pg.b_2.RSA_ECB_PKCS1Padding, pg.f.AES_CBC_PKCS7Padding), listOf(low.tertiary, low.holder))
         val s = store()
         assertEquals(listOf(pg.b_2.RSA_ECB_PKCS1Padding, pg.f.AES_CBC_PKCS7Padding, pg.b_2.AES_GCM_NoPadding, pg.f.AES_GCM_NoPadding),
             listOf(s.primary, s.secondary, s.tertiary, s.holder))
@@ -161,9 +169,10 @@ class SecureStoreTest {
             assertNull(s.helper)
             return c
         }
+        shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).signatures = arrayOf(Signature(byteArrayOf(1)))
         val c = headers(mapOf(ce.i0_2::class.java to ce.i0_2({ null }, { bf.e_2(ctx, Executor(Runnable::run), "hb") })), "fr-FR")
-        assertEquals(listOf(ctx.packageName, Locale.getDefault().toLanguageTag(), "Android/Fallback/1.0/FirebaseCore-Android", "fr-FR", "gmp", "hb"),
-            listOf("X-Android-Package", "Accept-Language", "X-Client-Version", "X-Firebase-Locale", "X-Firebase-GMPID", "X-Firebase-Client").map(c::getRequestProperty))
+        assertEquals(listOf(ctx.packageName, "BF8B4530D8D246DD74AC53A13471BBA17941DFF7", Locale.getDefault().toLanguageTag(), "Android/Fallback/1.0/FirebaseCore-Android", "fr-FR", "gmp", "hb"),
+            listOf("X-Android-Package", "X-Android-Cert", "Accept-Language", "X-Client-Version", "X-Firebase-Locale", "X-Firebase-GMPID", "X-Firebase-Client").map(c::getRequestProperty))
         assertNull(headers(mapOf(), null).getRequestProperty("X-Firebase-Client"))
     }
 

@@ -15,4 +15,4 @@ object p9_2 {
 }
 
 /** Key value bytes. */
-class r2_2(@JvmField val a: ByteArray)
+class r2_2(value: ByteArray)

@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.firebase_auth_api;
 
 public enum d5_2 {
-    TINK, LEGACY, CRUNCHY, RAW;
+    TINK, RAW;
 
     public static final d5_2 e = RAW;
 }
