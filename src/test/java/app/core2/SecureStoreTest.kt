@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.Signature
 import android.os.Build
 import android.os.Bundle
+import android.os.UserManager
 import android.util.Base64
 import com.google.android.gms.internal.ads.*
 import com.google.android.gms.internal.firebase_auth_api.*
@@ -170,10 +171,13 @@ class SecureStoreTest {
             return c
         }
         shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).signatures = arrayOf(Signature(byteArrayOf(1)))
-        val c = headers(mapOf(ce.i0_2::class.java to ce.i0_2({ null }, { bf.e_2(ctx, Executor(Runnable::run), "hb") })), "fr-FR")
+        val hb = mapOf<Class<*>, Any>(ce.i0_2::class.java to ce.i0_2({ null }, { bf.e_2(ctx, Executor(Runnable::run), "hb") }))
+        val c = headers(hb, "fr-FR")
         assertEquals(listOf(ctx.packageName, "BF8B4530D8D246DD74AC53A13471BBA17941DFF7", Locale.getDefault().toLanguageTag(), "Android/Fallback/1.0/FirebaseCore-Android", "fr-FR", "gmp", "hb"),
             listOf("X-Android-Package", "X-Android-Cert", "Accept-Language", "X-Client-Version", "X-Firebase-Locale", "X-Firebase-GMPID", "X-Firebase-Client").map(c::getRequestProperty))
         assertNull(headers(mapOf(), null).getRequestProperty("X-Firebase-Client"))
+        shadowOf(ctx.getSystemService(UserManager::class.java)).setUserUnlocked(false)
+        assertEquals("", headers(hb, null).getRequestProperty("X-Firebase-Client"))
     }
 
     @Test
