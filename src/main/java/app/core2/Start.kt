@@ -32,7 +32,7 @@ class b3_2(tracker: t_2, storage: n0_2, key: String?, options: o4_2, owner: Secu
 /** Cache. */
 class x2_2(context: Context, settings: Any?)
 
-/** Loader: loads from its source through the cache. */
+/** Loader (source and cache). */
 class r2_2(context: Context, source: Any?, cache: x2_2)
 
 /** Initializer registry. */
