@@ -11,7 +11,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.URL;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -102,9 +101,7 @@ public class DashSource {
             socket.send(new DatagramPacket(b, 48, InetAddress.getByName(ntpHost), 123));
             socket.receive(new DatagramPacket(b, 48));
             long now = SystemClock.elapsedRealtime();
-            // The server's transmit time at byte 40: seconds since 1900, then a binary fraction.
-            ByteBuffer t = ByteBuffer.wrap(b, 40, 8);
-            long serverMs = ((t.getInt() & 0xffffffffL) - 2208988800L) * 1000 + ((t.getInt() & 0xffffffffL) * 1000 >> 32);
+            long serverMs = me.f.g(b, 40); // the server's transmit time
             long offset = serverMs + (now - sent) / 2 - now;
             handler.post(() -> setOffset(offset));
         } catch (IOException e) {
