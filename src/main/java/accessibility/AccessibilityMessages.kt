@@ -14,7 +14,7 @@ class AccessibilityMessages(messenger: Messenger) {
         val holder = TypedHolder(this, 0)
         // The framework sends these in its binary codec. The holder replies only null, which goes back as an empty reply.
         messenger.setMessageHandler("flutter/accessibility") { message, reply ->
-            holder.onMessage(BinaryCodec.decodeMessage(message)) { reply(null) }
+            holder.onMessage(BinaryCodec.decodeMessage(message)) { reply.reply(null) }
         }
     }
 }

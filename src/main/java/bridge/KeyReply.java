@@ -1,7 +1,7 @@
 package bridge;
 
 import callbacks.Callbacks;
-import org.json.JSONObject;
+import java.util.Map;
 
 /** Kind 8: completes a key event's callbacks from the channel's reply. */
 public final class KeyReply {
@@ -13,6 +13,6 @@ public final class KeyReply {
 
     /** Completes with the reply's "handled" flag; false for a null or malformed reply. */
     public void onReply(Object reply) {
-        callbacks.complete(reply instanceof JSONObject && ((JSONObject) reply).optBoolean("handled"));
+        callbacks.complete(reply instanceof Map && Boolean.TRUE.equals(((Map<?, ?>) reply).get("handled")));
     }
 }

@@ -1,5 +1,6 @@
 package channel
 
+import messenger.BinaryHandler
 import messenger.Messenger
 import plugin.StandardCodec
 
@@ -18,15 +19,15 @@ class MethodChannel(
     taskQueue: Any?, flags: Int, ownsQueue: Boolean
 ) {
     fun setHandler(handler: MethodCallHandler?) = messenger.setMessageHandler(name, handler?.let { h ->
-        { message, reply ->
+        BinaryHandler { message, reply ->
             val call = codec.decodeMessage(message) as Map<*, *>
             h.onMethodCall(call["method"] as String, call["args"], object : MethodResult {
-                override fun success(result: Any?) = reply(codec.encodeMessage(listOf(result)))
-                override fun notImplemented() = reply(null)
+                override fun success(result: Any?) = reply.reply(codec.encodeMessage(listOf(result)))
+                override fun notImplemented() = reply.reply(null)
             })
         }
     })
 
     fun invokeMethod(method: String, args: Any?) =
-        messenger.send(name, codec.encodeMessage(mapOf("method" to method, "args" to args)))
+        messenger.send(name, codec.encodeMessage(mapOf("method" to method, "args" to args)), null)
 }

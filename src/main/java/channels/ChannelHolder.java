@@ -1,7 +1,7 @@
 package channels;
 
 import work.MessageChannel;
-import work.Messenger;
+import messenger.Messenger;
 
 /** Holds the key-event channel. */
 public final class ChannelHolder {

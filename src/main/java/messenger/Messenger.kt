@@ -1,10 +1,17 @@
 package messenger
 
-/** Takes a message and a reply function. */
-typealias BinaryHandler = (ByteArray?, (ByteArray?) -> Unit) -> Unit
+/** Answers a message with its encoded reply, or null for none. */
+fun interface BinaryReply {
+    fun reply(message: ByteArray?)
+}
 
-/** Sends binary messages by channel name, and hands each incoming one to its channel's handler. */
+/** Takes a message and its reply. */
+fun interface BinaryHandler {
+    fun onMessage(message: ByteArray?, reply: BinaryReply)
+}
+
+/** Sends binary messages by channel name (an answer, if asked for, comes back through the reply), and hands each incoming one to its channel's handler. */
 interface Messenger {
-    fun send(channel: String, message: ByteArray?)
+    fun send(channel: String, message: ByteArray?, reply: BinaryReply?)
     fun setMessageHandler(channel: String, handler: BinaryHandler?)
 }

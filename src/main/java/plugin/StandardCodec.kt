@@ -1,18 +1,25 @@
 package plugin
 
+import java.nio.ByteBuffer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
 import reply.Reply
+import work.MessageCodec
 
 /** The channels' codec. It speaks JSON, as the framework side does: maps, lists, strings, numbers, booleans, null. */
-class StandardCodec {
+class StandardCodec : MessageCodec {
     fun encodeMessage(value: Any?): ByteArray? {
         val json = JSONObject.wrap(value ?: return null)
         return (if (json is String) JSONObject.quote(json) else json.toString()).toByteArray()
     }
 
     fun decodeMessage(bytes: ByteArray?): Any? = bytes?.let { plain(JSONTokener(String(it)).nextValue()) }
+
+    override fun encode(message: Any?): ByteBuffer? = encodeMessage(message)?.let(ByteBuffer::wrap)
+
+    override fun decode(message: ByteBuffer?): Any? =
+        message?.let { decodeMessage(ByteArray(it.remaining()).also { bytes -> it.duplicate().get(bytes) }) }
 
     private fun plain(v: Any?): Any? = when (v) {
         is JSONObject -> HashMap<String, Any?>().apply { for (k in v.keys()) put(k, plain(v.get(k))) }
@@ -22,6 +29,7 @@ class StandardCodec {
     }
 
     companion object {
+        @JvmField
         val instance = StandardCodec()
     }
 }

@@ -1,5 +1,8 @@
 package work;
 
+import messenger.Messenger;
+import plugin.StandardCodec;
+
 /** A named channel that sends JSON messages through a messenger and decodes the replies. */
 public final class MessageChannel {
     public interface Reply {
@@ -15,6 +18,7 @@ public final class MessageChannel {
     }
 
     public void send(Object message, Reply reply) {
-        messenger.send(name, JsonCodec.INSTANCE.encode(message), bytes -> reply.reply(JsonCodec.INSTANCE.decode(bytes)));
+        StandardCodec codec = StandardCodec.instance;
+        messenger.send(name, codec.encodeMessage(message), bytes -> reply.reply(codec.decodeMessage(bytes)));
     }
 }

@@ -11,13 +11,12 @@ import android.view.*;
 import com.google.android.gms.internal.ads.*;
 import io.flutter.plugin.platform.*;
 import java.util.*;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 import platformview.*;
-import work.JsonCodec;
+import plugin.StandardCodec;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedHolderAdsTest {
@@ -167,10 +166,10 @@ public class TaggedHolderAdsTest {
         q.e = new io.flutter.embedding.engine.FlutterJNI();
         q.e.surfaceControl = true;
         assertTrue(pv.u());
-        q.a.b.put("t", new views.ViewFactory(JsonCodec.INSTANCE) {
-            @Override public f create(Context c, Object args) { return () -> args != null && ((JSONObject) args).optInt("k") == 1 ? own : null; }
+        q.a.b.put("t", new views.ViewFactory(StandardCodec.instance) {
+            @Override public f create(Context c, Object args) { return () -> args != null && Integer.valueOf(1).equals(((Map<?, ?>) args).get("k")) ? own : null; }
         });
-        pv.create(new CreationRequest(5, "t", View.LAYOUT_DIRECTION_RTL, JsonCodec.INSTANCE.encode(Map.of("k", 1))));
+        pv.create(new CreationRequest(5, "t", View.LAYOUT_DIRECTION_RTL, StandardCodec.instance.encode(Map.of("k", 1))));
         pv.create(req);
         assertEquals(Arrays.asList(own, View.LAYOUT_DIRECTION_RTL, null, 1),
                 Arrays.asList(q.W.get(5).getView(), own.getLayoutDirection(), q.W.get(6), ShadowLog.getLogsForTag("PlatformViews").size()));
@@ -179,17 +178,21 @@ public class TaggedHolderAdsTest {
     }
 
     @Test public void keyEvents() {
-        TaggedHolder keys = new TaggedHolder(new channels.ChannelHolder((channel, message, reply) -> {
-            got.add(JsonCodec.INSTANCE.decode(message));
-            reply.reply(got.size() == 1 ? JsonCodec.INSTANCE.encode(Map.of("handled", true)) : null);
+        TaggedHolder keys = new TaggedHolder(new channels.ChannelHolder(new messenger.Messenger() {
+            @Override public void send(String channel, byte[] message, messenger.BinaryReply reply) {
+                got.add(StandardCodec.instance.decodeMessage(message));
+                reply.reply(got.size() == 1 ? StandardCodec.instance.encodeMessage(Map.of("handled", true)) : null);
+            }
+
+            @Override public void setMessageHandler(String channel, messenger.BinaryHandler handler) {}
         }));
         keys.onKeyEvent(new KeyEvent(0, 0, ACTION_DOWN, KEYCODE_A, 0, META_SHIFT_ON), got::add);
         keys.onKeyEvent(new KeyEvent(ACTION_UP, KEYCODE_A), got::add);
         keys.onKeyEvent(new KeyEvent(ACTION_MULTIPLE, KEYCODE_A), got::add);
-        JSONObject down = (JSONObject) got.get(0);
+        Map<?, ?> down = (Map<?, ?>) got.get(0);
         String s = "";
-        for (String k : "type keymap plainCodePoint codePoint keyCode metaState character deviceId".split(" ")) s += down.opt(k) + ",";
-        assertEquals("keydown,android,97,65,29,1,A,-1,12", s + down.length());
-        assertEquals(List.of(true, "keyup", false, false, 5), List.of(got.get(1), ((JSONObject) got.get(2)).opt("type"), got.get(3), got.get(4), got.size()));
+        for (String k : "type keymap plainCodePoint codePoint keyCode metaState character deviceId".split(" ")) s += down.get(k) + ",";
+        assertEquals("keydown,android,97,65,29,1,A,-1,12", s + down.size());
+        assertEquals(List.of(true, "keyup", false, false, 5), List.of(got.get(1), ((Map<?, ?>) got.get(2)).get("type"), got.get(3), got.get(4), got.size()));
     }
 }

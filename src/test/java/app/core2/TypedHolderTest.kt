@@ -36,6 +36,7 @@ import menu.*
 import menuhost.*
 import messenger.Messenger
 import messenger.BinaryHandler
+import messenger.BinaryReply
 import nativeads.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -52,11 +53,11 @@ import java.util.function.Consumer
 class Engine : Messenger {
     val handlers = HashMap<String, BinaryHandler>()
     val sent = mutableListOf<String>()
-    override fun send(channel: String, message: ByteArray?) { sent.add(String(message!!).replace('"', '\'')) }
+    override fun send(channel: String, message: ByteArray?, reply: BinaryReply?) { sent.add(String(message!!).replace('"', '\'')) }
     override fun setMessageHandler(channel: String, handler: BinaryHandler?) { handlers[channel] = handler!! }
     fun deliver(channel: String, json: String, bytes: ByteArray = json.replace('\'', '"').toByteArray()): String? {
         var a: String? = "-"
-        handlers[channel]!!(bytes) { a = it?.let(::String) }
+        handlers[channel]!!.onMessage(bytes) { a = it?.let(::String) }
         return a
     }
 }
