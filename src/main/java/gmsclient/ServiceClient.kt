@@ -46,12 +46,5 @@ object ParcelCodec {
     const val version = 1
 
     /** 1 then the value, or 0 for null. */
-    fun writeTo(parcel: Parcel, value: Parcelable?) {
-        if (value == null) {
-            parcel.writeInt(0)
-        } else {
-            parcel.writeInt(1)
-            value.writeToParcel(parcel, 0)
-        }
-    }
+    fun writeTo(parcel: Parcel, value: Parcelable?) = identity.Parcels.writeParcelable(parcel, value)
 }
