@@ -3,7 +3,6 @@ package og
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.util.Base64
 import app.core2.SecureStore
 
 /** Storage options; f = do not persist the algorithm names. */
@@ -30,7 +29,7 @@ class e_2(@JvmField val b: Context, @JvmField var c: SharedPreferences?, @JvmFie
         @JvmStatic
         fun e(data: HashMap<*, *>, prefs: SharedPreferences, cipher: pg.e_2) {
             val ed = prefs.edit()
-            for ((k, v) in data) ed.putString(k as String, Base64.encodeToString(cipher.encrypt(v.toString().toByteArray()), Base64.NO_WRAP))
+            for ((k, v) in data) ed.putString(k as String, pg.e64(cipher.encrypt(v.toString().toByteArray())))
             ed.commit()
         }
     }
