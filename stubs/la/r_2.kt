@@ -8,7 +8,7 @@ class r_2 {
     val c = Reader()
 
     class Reader {
-        fun a(flag: ql): Any? = adconfig.Flags.INSTANCE.values[flag]
+        fun a(flag: ql): Any? = adconfig.Flags.INSTANCE.values.getOrDefault(flag, flag.defaultValue)
     }
 
     companion object {

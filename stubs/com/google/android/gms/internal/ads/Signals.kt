@@ -42,7 +42,7 @@ class hx(@JvmField val a: hs0?)
 
 /** Flag: stats tracking enabled. */
 class um(@JvmField val a: ql) {
-    fun o(): Any? = adconfig.Flags.INSTANCE.values.getOrDefault(a, a.defaultValue)
+    fun o(): Any? = la.r_2.e.c.a(a)
 
     companion object {
         @JvmField
