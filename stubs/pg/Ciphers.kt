@@ -133,14 +133,14 @@ fun crypt(encrypt: Boolean, transformation: String, key: Key, input: ByteArray):
     return c.doFinal(input, n, input.size - n)
 }
 
-/** Storage cipher (mode 1 = AES/GCM, 0 = AES/CBC) with its AES key wrapped by the key cipher and kept in the preferences. */
+/** Storage cipher (mode 1 = AES/GCM, 0 = AES/CBC) with its AES key wrapped by the key cipher and kept in the preferences, one per key cipher and mode. */
 class g_2(context: Context, keyCipher: a_2, config: og.f, mode: Int) : e_2 {
     private val t = (if (mode == 1) f.AES_GCM_NoPadding else f.AES_CBC_PKCS7Padding).a as String
     private val key: Key
 
     init {
         val p = prefs(context)
-        val name = "key$mode"
+        val name = "key$mode${keyCipher.javaClass.simpleName}"
         key = p.getString(name, null)?.let { keyCipher.unwrap(d64(it)) }
             ?: newAesKey().also { p.edit().putString(name, e64(keyCipher.wrap(it))).commit() }
     }

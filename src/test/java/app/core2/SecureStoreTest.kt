@@ -76,6 +76,17 @@ class SecureStoreTest {
     }
 
     @Test
+    fun keyCipherChange() {
+        val cbc = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        fun s(key: String) = SecureStore(ke.l_2(prefs("a"), prefs("b")), key, "AES_CBC_PKCS7Padding", og.f(false))
+        val saved = s("RSA_ECB_PKCS1Padding").createCipherForPrimary(ctx, cbc).encrypt("v".toByteArray())
+        val next = s("AES_GCM_NoPadding")
+        assertTrue(next.isAlgorithmChanged())
+        assertEquals("v", String(next.createCipherForSecondary(ctx, cbc).decrypt(saved)))
+        roundTrip(next.createCipherForPrimary(ctx, cbc))
+    }
+
+    @Test
     fun migrationFinish() {
         AeadConfig.register()
         val old = qg.b_2(prefs("b"), KeysetHandle.generateNew(KeyTemplates.get("AES256_GCM")).getPrimitive(Aead::class.java))
