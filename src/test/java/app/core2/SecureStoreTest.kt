@@ -33,8 +33,8 @@ class SecureStoreTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val gcm = Cipher.getInstance("AES/GCM/NoPadding")
     private fun prefs(n: String) = ctx.getSharedPreferences(n, 0)
-    private fun store(key: String = "AES_GCM_NoPadding", f: Boolean = false) =
-        SecureStore(ke.l_2(prefs("a"), prefs("b")), key, "AES_GCM_NoPadding", og.f(f))
+    private fun store(key: String = "AES_GCM_NoPadding", f: Boolean = false, storage: String = "AES_GCM_NoPadding") =
+        SecureStore(ke.l_2(prefs("a"), prefs("b")), key, storage, og.f(f))
     private fun open(c: pg.e_2, v: String?) = String(c.decrypt(Base64.decode(v, 0)))
     private fun roundTrip(c: pg.e_2, d: pg.e_2 = c) = assertEquals("v", String(d.decrypt(c.encrypt("v".toByteArray()))))
 
@@ -78,9 +78,8 @@ class SecureStoreTest {
     @Test
     fun keyCipherChange() {
         val cbc = Cipher.getInstance("AES/CBC/PKCS5Padding")
-        fun s(key: String) = SecureStore(ke.l_2(prefs("a"), prefs("b")), key, "AES_CBC_PKCS7Padding", og.f(false))
-        val saved = s("RSA_ECB_PKCS1Padding").createCipherForPrimary(ctx, cbc).encrypt("v".toByteArray())
-        val next = s("AES_GCM_NoPadding")
+        val saved = store("RSA_ECB_PKCS1Padding", storage = "AES_CBC_PKCS7Padding").createCipherForPrimary(ctx, cbc).encrypt("v".toByteArray())
+        val next = store(storage = "AES_CBC_PKCS7Padding")
         assertTrue(next.isAlgorithmChanged())
         assertEquals("v", String(next.createCipherForSecondary(ctx, cbc).decrypt(saved)))
         roundTrip(next.createCipherForPrimary(ctx, cbc))
