@@ -11,6 +11,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -73,9 +74,15 @@ public class DashSource {
     /** Reads the server time at the timing's URL and parses it; the outcome comes back on the handler. */
     public void resolveUtcTiming(DashManifest.UtcTiming timing, TimeParser parser) {
         TIMING.execute(() -> {
-            try (InputStream in = new URL(timing.getValue()).openStream()) {
-                long offset = parser.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)) - SystemClock.elapsedRealtime();
-                handler.post(() -> setOffset(offset));
+            try {
+                URLConnection connection = new URL(timing.getValue()).openConnection();
+                // A server that never answers would otherwise hold the one timing thread for good.
+                connection.setConnectTimeout(8000);
+                connection.setReadTimeout(8000);
+                try (InputStream in = connection.getInputStream()) {
+                    long offset = parser.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)) - SystemClock.elapsedRealtime();
+                    handler.post(() -> setOffset(offset));
+                }
             } catch (IOException e) {
                 handler.post(() -> onUtcTimingError(e));
             }
@@ -101,6 +108,9 @@ public class DashSource {
             socket.send(new DatagramPacket(b, 48, InetAddress.getByName(ntpHost), 123));
             socket.receive(new DatagramPacket(b, 48));
             long now = SystemClock.elapsedRealtime();
+            // A kiss-o'-death (stratum 0) or an unsynchronized server (leap 3, stratum over 15) sends no usable time.
+            int stratum = b[1] & 0xff;
+            if ((b[0] & 0xc0) == 0xc0 || stratum < 1 || stratum > 15) throw new IOException("Untrusted SNTP reply, stratum " + stratum);
             long serverMs = me.f.g(b, 40); // the server's transmit time
             long offset = serverMs + (now - sent) / 2 - now;
             handler.post(() -> setOffset(offset));

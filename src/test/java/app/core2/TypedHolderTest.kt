@@ -166,7 +166,7 @@ class TypedHolderTest {
     private fun load(m: DashManifest?) = ParsingLoadable(DataSpec(uri), 4, StatsDataSource().apply { lastUri = uri }).apply { result = m }
     private fun dyn(scheme: String, published: Long = 9, start: Long = 5, value: String = "2014-06-19T23:07:42.123Z") =
         load(DashManifest(listOf(Period(start)), true, published, null, UtcTiming(scheme, value)))
-    private fun settle() { DashSource.TIMING.submit {}.get(); org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle() }
+    private fun settle() { DashSource.TIMING.submit {}.get(20, java.util.concurrent.TimeUnit.SECONDS); org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle() }
     @Test fun ty10DashLoading() {
         val (s, h) = dash()
         val ev = mutableListOf<List<Any?>>(); s.events.listeners.add { ev.add(it) }
@@ -205,6 +205,14 @@ class TypedHolderTest {
         val (s3, h3) = dash(); s3.ntpHost = "127.0.0.1"
         timeserver.SntpResponder(3_600_000).use { h3.onLoadCompleted(dyn("urn:mpeg:dash:utc:ntp:2014"), 5000, 0); settle() }
         assertEquals(3_600_000.0, (s3.elapsedRealtimeOffsetMs + SystemClock.elapsedRealtime() - System.currentTimeMillis()).toDouble(), 2000.0)
+        // A kiss-o'-death reply (stratum 0) and a server that never answers leave the device clock in use.
+        val (s4, h4) = dash(); s4.ntpHost = "127.0.0.1"
+        timeserver.SntpResponder(3_600_000, tweak = { it[1] = 0 }).use { h4.onLoadCompleted(dyn("urn:mpeg:dash:utc:ntp:2014"), 5000, 0); settle() }
+        val (s5, h5) = dash()
+        java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use {
+            h5.onLoadCompleted(dyn("urn:mpeg:dash:utc:http-iso:2014", value = "http://127.0.0.1:${it.localPort}/"), 5000, 0); settle()
+        }
+        assertEquals(listOf(T, T), listOf(s4.elapsedRealtimeOffsetMs, s5.elapsedRealtimeOffsetMs))
     }
     @Test fun ty11SingleSegment() {
         val u = SegmentUri("s", 0, 9)
