@@ -1,12 +1,12 @@
 package identity;
 
-import com.google.android.gms.common.api.e_2;
+import com.google.android.gms.common.Feature;
 
 public final class Features {
     private Features() {}
 
     /** The feature an authorize call needs from the service. */
-    public static e_2 defaultFeature() {
-        return new e_2("authorize", 1);
+    public static Feature defaultFeature() {
+        return new Feature("authorize", 1);
     }
 }

@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.room.RoomDatabase;
-import androidx.room.u_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import futures.FutureCallable;
@@ -27,7 +27,9 @@ import futures.TaggedRunnable;
 import views.ViewFactory;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.internal.ads.ca_2;
 import com.google.android.gms.internal.ads.cv;
 import com.google.android.gms.internal.ads.d10;
@@ -204,7 +206,7 @@ import work.WorkCallback;
  * types its role needs. A method therefore only works on a holder built for its role.
  */
 public final class TaggedHolder
-        implements HtmlLoadListener, com.google.android.gms.common.api.internal.j_2, FutureCallable, ca_2,
+        implements HtmlLoadListener, RemoteCall, FutureCallable, ca_2,
         zx, LoadCallback, of1, h91, d10,
         y90, t80, q0_2, OnSuccessListener, KeyResponder, io.flutter.plugin.platform.j_2,
         ViewRequestHandler, WorkCallback, SuccessContinuation {
@@ -508,7 +510,7 @@ public final class TaggedHolder
         AuthorizationCallback callback = new AuthorizationCallback(api, taskCompletionSource);
         ServiceProxy proxy = (IdentityService) serviceClient.getService();
         AuthorizationRequest request = (AuthorizationRequest) this.second;
-        com.google.android.gms.common.api.e_2 feature = Features.defaultFeature();
+        Feature feature = Features.defaultFeature();
         Parcel parcel = proxy.obtainData();
         int version = Parcels.version;
         parcel.writeStrongBinder(callback);
@@ -639,8 +641,8 @@ public final class TaggedHolder
      * is 1-based. The cursor and query are released even if reading throws.
      */
     public final Long getLongValue(String key) {
-        u_2 query = u_2.c(1, "SELECT long_value FROM Preference where `key`=?");
-        query.f(1, key);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
+        query.bindString(1, key);
         RoomDatabase database = (WorkDatabase_Impl) this.first;
         database.assertNotSuspendingTransaction();
         Long none = null;
@@ -649,7 +651,7 @@ public final class TaggedHolder
             return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : none;
         } finally {
             cursor.close();
-            query.j();
+            query.release();
         }
     }
 

@@ -30,7 +30,7 @@ import breadcrumbs.EventSink
 import callbacks.ValueCallback
 import channel.MethodChannel
 import com.google.android.ads.nativetemplates.TemplateView
-import com.google.android.gms.common.api.internal.j_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.ads.b0_2
 import com.google.android.gms.internal.ads.da0
 import com.google.android.gms.internal.ads.tt
@@ -107,7 +107,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Holder whose payload and behaviour depend on [kind].
  */
-class TypedHolder : j_2, NativeAdListener, EventSink, PresenterCallback, MenuCallback, EventInterceptor,
+class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, PresenterCallback, MenuCallback, EventInterceptor,
     LoaderCallback, MessageHandler, SegmentIndex, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener {
     @JvmField
     val kind: Int
@@ -371,7 +371,7 @@ class TypedHolder : j_2, NativeAdListener, EventSink, PresenterCallback, MenuCal
      * target method expects. The returned Subscription keeps the remove method and this same proxy
      * instance so the listener can be unregistered later.
      */
-    fun registerLayoutListener(o: Any?, type: kotlin.jvm.internal.f?, activity: Activity, callback: ValueCallback): Subscription {
+    fun registerLayoutListener(o: Any?, type: kotlin.jvm.internal.ClassReference?, activity: Activity, callback: ValueCallback): Subscription {
         val handler = ConsumerHandler(type, callback)
         val proxy = run {
             val loader = payload as ClassLoader
@@ -411,7 +411,7 @@ class TypedHolder : j_2, NativeAdListener, EventSink, PresenterCallback, MenuCal
      * Writes the callback binder, caller id and features in that order, then sends transaction 2.
      * The order is the layout the receiving side reads.
      */
-    override fun accept(client: Any?, completion: Any?) {
+    override fun accept(client: Any, completion: Any) {
         val source = completion as TaskCompletionSource<*>?
         val settings = payload as ClientSettings
         val serviceClient: BaseClient = client as ServiceClient

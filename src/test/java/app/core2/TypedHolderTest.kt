@@ -122,7 +122,7 @@ class TypedHolderTest {
     @Test fun ty6WindowLayout() {
         val w = FakeWindow()
         val h = th(javaClass.classLoader)
-        val sub = h.registerLayoutListener(w, kotlin.jvm.internal.f(String::class.java), Activity()) { w.got.add(it) }
+        val sub = h.registerLayoutListener(w, kotlin.jvm.internal.ClassReference(String::class.java), Activity()) { w.got.add(it) }
         val consumer = w.got[0] as Consumer<Any?>
         consumer.accept("info"); consumer.accept(3); sub.dispose()
         assertEquals(listOf(consumer, "info", consumer), w.got)
