@@ -1,6 +1,8 @@
 // Stand-ins for the Firebase object a factory builds and one of its dependency types.
 package tf
 
+import kotlin.coroutines.CoroutineContext
+
 interface l_2
 
 class o0_2(
@@ -8,5 +10,5 @@ class o0_2(
     @JvmField val b: ef.d_2,
     @JvmField val c: wf.j_2,
     @JvmField val d: l_2,
-    @JvmField val e: vi.i_2,
+    @JvmField val e: CoroutineContext,
 )

@@ -21,6 +21,11 @@ import com.google.android.gms.internal.firebase_auth_api.x8_2
 import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.auth.FirebaseAuthRegistrar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core2.a1_2
 import app.core2.b3_2
@@ -53,6 +58,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import javax.crypto.Cipher
+import kotlin.coroutines.CoroutineContext
 
 class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0_2, og.i_2, vf.b_2, h91 {
 
@@ -139,14 +145,14 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
         when (type) {
             7 -> {
                 val hosts = p5.h_2(arrayListOf("time.google.com"), 18)
-                val ioDispatcher = uj.d_2.c
+                val ioDispatcher = Dispatchers.IO
                 this.primary = hosts
                 val timeSource = lg.a_2.a
                 this.secondary = timeSource
                 val sntpClient = me.f(1)
                 this.tertiary = sntpClient
                 this.holder = n4(sntpClient, timeSource)
-                this.helper = nj.g0.b(p7.m_2.I(nj.c2_2(), ioDispatcher).plus(ng.c_2(this)))
+                this.helper = CoroutineScope(SupervisorJob().plus(ioDispatcher).plus(ng.c_2(this)))
             }
         }
     }
@@ -160,7 +166,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
         settings: p6.k,
         payload: JSONObject?,
         listener: a1_2,
-        scope: sj.d_2,
+        scope: CoroutineScope,
     ) {
         this.type = 0
         this.primary = listener
@@ -172,8 +178,8 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
         val loader = r2_2(context, options.d, cache)
         this.holder = loader
         this.helper = v6_2(context, registry, reporter, tracker, options, loader)
-        nj.g0.s(this.secondary as nj.e0_2, nj.q0_2.a, null, ii.j_2(context, this, settings, null, 1), 2)
-        nj.g0.s(this.secondary as nj.e0_2, nj.q0_2.a, null, lx0(this, context, null, 7), 2)
+        scope.launch(Dispatchers.Default, block = ii.j_2(context, this, settings, null, 1))
+        scope.launch(Dispatchers.Default, block = lx0(this, context, null, 7))
     }
 
     constructor(
@@ -237,7 +243,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
         for (item in initializers) {
             val initializer = item as x5_2? ?: continue
             if (initializer.a()) {
-                withContext(uj.d_2.c) { initializer.a(context) }
+                withContext(Dispatchers.IO) { initializer.a(context) }
             } else {
                 initializer.a(context)
             }
@@ -276,7 +282,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
         val persistence = (this.secondary as vf.c_2).get() as ef.d_2
         val appCheckProvider = (this.tertiary as vf.c_2).get() as wf.j_2
         val currentUser = (this.holder as vf.c_2).get() as tf.l_2
-        val authStateListener = (this.helper as vf.c_2).get() as vi.i_2
+        val authStateListener = (this.helper as vf.c_2).get() as CoroutineContext
         return tf.o0_2(app, persistence, appCheckProvider, currentUser, authStateListener)
     }
 
@@ -482,11 +488,10 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
 
     fun put2(o: Any?, s: String) {
         (this.primary as LinkedHashMap<String, Any?>)[s] = o
-        val flow = (this.tertiary as LinkedHashMap<*, *>)[s] as qj.c0_2?
-        val nullValue = rj.l_2.a
-        flow?.f(null, o ?: nullValue)
-        val liveFlow = (this.holder as LinkedHashMap<*, *>)[s] as qj.c0_2?
-        liveFlow?.f(null, o ?: nullValue)
+        val flow = (this.tertiary as LinkedHashMap<*, *>)[s] as MutableStateFlow<Any?>?
+        flow?.value = o
+        val liveFlow = (this.holder as LinkedHashMap<*, *>)[s] as MutableStateFlow<Any?>?
+        liveFlow?.value = o
     }
 
     fun saveAlgorithms(editor: SharedPreferences.Editor) {
@@ -639,8 +644,8 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
         @JvmStatic
         @Throws(IOException::class)
         suspend fun requestTime(store: SecureStore, hosts: p5.h_2): LongArray? {
-            val ntpHost = si.j_2.b0(hosts.b_3 as ArrayList<*>) as String
-            val addresses = si.h_2.j0(InetAddress.getAllByName(ntpHost)) as Iterable<InetAddress>
+            val ntpHost = hosts.b_3.first()
+            val addresses = InetAddress.getAllByName(ntpHost).toList()
             val ipv4Addresses = addresses.filter { it !is Inet6Address }
             val bestResponses = ipv4Addresses.map { address ->
                 val responses = (1..5).map {
@@ -661,14 +666,14 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
                     response
                 }
                 // Keeps the response with the shortest round trip
-                (si.j_2.p0(responses) as Iterable<LongArray>).minByOrNull { it[3] - it[0] - (it[2] - it[1]) }
+                responses.minByOrNull { it[3] - it[0] - (it[2] - it[1]) }
                     ?: run {
                         a6.h_2.m("Could not find any results from requestingTime")
                         return null
                     }
             }
-            val sorted = si.j_2.k0(si.j_2.l0(5, bestResponses), ng.a_2(store)) as List<*>
-            val median = sorted[sorted.size / 2] as LongArray
+            val sorted = bestResponses.take(5).sortedWith(ng.a_2(store))
+            val median = sorted[sorted.size / 2]
             ((store.holder as n4).b as AtomicReference<Any?>).set(median)
             return median
         }

@@ -18,6 +18,8 @@ import java.util.*
 import java.util.concurrent.*
 import javax.crypto.Cipher
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
@@ -258,15 +260,15 @@ class SecureStoreTest {
     @Test
     fun savedStateMap() {
         val s = SecureStore(mapOf("a" to 1))
-        val f = qj.c0_2(1)
-        val g = qj.c0_2(1)
+        val f = MutableStateFlow<Any?>(1)
+        val g = MutableStateFlow<Any?>(1)
         (s.tertiary as MutableMap<Any, Any>)["a"] = f
         (s.holder as MutableMap<Any, Any>)["a"] = g
         val v = s.primary as Map<*, *>
         s.put2(2, "a")
-        assertEquals(listOf(2, 2, 2), listOf(v["a"], f.flow.value, g.flow.value))
+        assertEquals(listOf(2, 2, 2), listOf(v["a"], f.value, g.value))
         s.put2(null, "a")
-        assertEquals(listOf(true, null, null, null), listOf(v.containsKey("a"), v["a"], f.flow.value, g.flow.value))
+        assertEquals(listOf(true, null, null, null), listOf(v.containsKey("a"), v["a"], f.value, g.value))
     }
 
     @Test
@@ -279,7 +281,7 @@ class SecureStoreTest {
         val listener = object : a1_2 {}
         val s = runBlocking {
             SecureStore(ctx, { listOf(x(true), null, x(false)) }, "key", object : t_2 {}, o4_2(null),
-                p6.k(null), null, listener, sj.d_2(coroutineContext))
+                p6.k(null), null, listener, CoroutineScope(coroutineContext))
         }
         assertSame(listener, SecureStore.unwrapPrimary(s))
         assertEquals(2, threads.size)
