@@ -8,6 +8,8 @@ import android.os.RemoteException
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.os.UserManagerCompat
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.ads.ax
 import com.google.android.gms.internal.ads.es0
 import com.google.android.gms.internal.ads.h91
@@ -124,9 +126,9 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
 
     constructor(context: Context?, app: ud.g_2?, clientVersion: String) {
         this.type = 3
-        mb.c0_2.h(context)
+        Preconditions.checkNotNull(context)
         this.primary = context
-        mb.c0_2.h(app)
+        Preconditions.checkNotNull(app)
         this.holder = app
         this.tertiary = "Android/Fallback/" + clientVersion
     }
@@ -478,8 +480,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
             val elapsedNow = SystemClock.elapsedRealtime()
             return Date(elapsedNow - responseReceivedAt + responseTime)
         }
-        a6.h_2.m("TrueTime was not initialized successfully yet")
-        return null
+        error("TrueTime was not initialized successfully yet")
     }
 
     fun isAlgorithmChanged(): Boolean {
@@ -501,7 +502,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
 
     fun applyHeaders(connection: HttpURLConnection) {
         val app = this.holder as ud.g_2
-        val userAgent = x.f.b(this.tertiary as String, "/FirebaseCore-Android")
+        val userAgent = (this.tertiary as String) + "/FirebaseCore-Android"
         if (this.secondary as d1_2? == null) {
             this.secondary = d1_2(this.primary as Context, 2)
         }
@@ -520,7 +521,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
                 try {
                     val heartbeats = service as bf.e_2
                     heartbeatStr = Tasks.await(
-                        if (!b8.e_2.r(heartbeats.b)) Tasks.forResult("") else Tasks.call(heartbeats.e, bf.d_2(heartbeats, 0))
+                        if (!UserManagerCompat.isUserUnlocked(heartbeats.b)) Tasks.forResult("") else Tasks.call(heartbeats.e, bf.d_2(heartbeats, 0))
                     ) as String?
                 } catch (e: ExecutionException) {
                     Log.w("LocalRequestInterceptor", "Unable to get heartbeats: " + e.message)
@@ -667,10 +668,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
                 }
                 // Keeps the response with the shortest round trip
                 responses.minByOrNull { it[3] - it[0] - (it[2] - it[1]) }
-                    ?: run {
-                        a6.h_2.m("Could not find any results from requestingTime")
-                        return null
-                    }
+                    ?: error("Could not find any results from requestingTime")
             }
             val sorted = bestResponses.take(5).sortedWith(ng.a_2(store))
             val median = sorted[sorted.size / 2]
@@ -715,7 +713,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
         ): SecureStore? {
             val rawType = com.google.android.gms.internal.firebase_auth_api.d5_2.e
             if (idRequirement != null && type == rawType) {
-                d4.i_2.n("Cannot set idRequirement for OutputPrefixType RAW")
+                throw GeneralSecurityException("Cannot set idRequirement for OutputPrefixType RAW")
             } else {
                 if (idRequirement != null || type == rawType) {
                     for (i in 0 until s!!.length) {
@@ -726,9 +724,8 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
                     }
                     return SecureStore(s, r2Value, v4Value, type, idRequirement, 4)
                 }
-                d4.i_2.n("Cannot have null idRequirement unless OutputPrefixType is RAW")
+                throw GeneralSecurityException("Cannot have null idRequirement unless OutputPrefixType is RAW")
             }
-            return null
         }
     }
 }
