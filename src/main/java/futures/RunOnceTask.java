@@ -4,8 +4,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The run state of a task that may start only once. */
 public class RunOnceTask extends AtomicReference<RunState> {
-    public static int counter;
-
     public RunOnceTask() {
         super(RunState.NOT_RUN);
     }

@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Parcels {
-    public static int version = 1;
-
     private Parcels() {}
 
     /** Writes 0 for null, else 1 followed by the value. */

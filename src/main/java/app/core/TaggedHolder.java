@@ -79,7 +79,6 @@ import com.google.android.gms.internal.ads.wq0;
 import com.google.android.gms.internal.ads.x90;
 import com.google.android.gms.internal.ads.x9_2;
 import com.google.android.gms.internal.ads.xx;
-import com.google.android.gms.internal.ads.xz;
 import com.google.android.gms.internal.ads.y90;
 import com.google.android.gms.internal.ads.yr0;
 import com.google.android.gms.internal.ads.yx;
@@ -121,7 +120,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import adconfig.ErrorInfo;
@@ -190,7 +188,6 @@ import status.StatusCodes;
 import support.Checks;
 import support.ReplyAdapter;
 
-import util.Concat;
 import util.ReportUploader;
 
 import validation.Rejections;
@@ -252,15 +249,13 @@ public final class TaggedHolder
                 i5_2.a();
                 keysetName = createStorageKeyset(context, str);
             } catch (GeneralSecurityException | IOException e2) {
-                Exception exception = e2;
-                oo1.s("Exception encountered during crypto setup:\n", exception.getMessage(), "FirebearStorageCryptoHelper");
-                if (exception instanceof GeneralSecurityException) {
-                    context.getSharedPreferences("com.google.firebase.auth.api.crypto.".concat(str), 0).edit().remove("StorageCryptoKeyset").apply();
+                oo1.s("Exception encountered during crypto setup:\n", e2.getMessage(), "FirebearStorageCryptoHelper");
+                if (e2 instanceof GeneralSecurityException) {
+                    context.getSharedPreferences("com.google.firebase.auth.api.crypto.".concat(str), Context.MODE_PRIVATE).edit().remove("StorageCryptoKeyset").apply();
                     try {
                         keysetName = createStorageKeyset(context, str);
                     } catch (GeneralSecurityException | IOException e4) {
-                        Exception secondException = e4;
-                        oo1.s("Exception encountered during second attempt to crypto setup:\n", secondException.getMessage(), "FirebearStorageCryptoHelper");
+                        oo1.s("Exception encountered during second attempt to crypto setup:\n", e4.getMessage(), "FirebearStorageCryptoHelper");
                     }
                 }
             }
@@ -333,8 +328,7 @@ public final class TaggedHolder
      */
     public final void setKeySize(int i) throws InvalidAlgorithmParameterException {
         if (i != 16 && i != 32) {
-            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported",
-                    Integer.valueOf(i)));
+            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", i));
         }
         this.first = i;
     }
@@ -367,14 +361,7 @@ public final class TaggedHolder
                 commit = preferences.edit().putBoolean(key, (Boolean) value).commit();
             } else {
                 if (!(value instanceof Integer)) {
-                    String className = String.valueOf(value.getClass());
-                    int length = className.length();
-                    int length2 = String.valueOf(appId).length();
-                    // Capacity 33 covers the fixed parts: "Unexpected object class " is 24
-                    // characters and " for app " is 9.
-                    Log.e("GpidLifecycleSPHandler",
-                            Concat.append(new StringBuilder(length + 33 + length2), "Unexpected object class ", className,
-                            " for app ", appId));
+                    Log.e("GpidLifecycleSPHandler", "Unexpected object class " + value.getClass() + " for app " + appId);
                     break stored;
                 }
                 commit = preferences.edit().putInt(key, (Integer) value).commit();
@@ -383,11 +370,8 @@ public final class TaggedHolder
                 return;
             }
         }
-        // Reached on an unsupported type or when commit returns false. The 25 is "Failed to store
-        // " (16) plus " for app " (9).
-        int length = key.length();
-        int length2 = String.valueOf(appId).length();
-        Checks.reportError(Concat.append(new StringBuilder(length + 25 + length2), "Failed to store ", key, " for app ", appId));
+        // Reached on an unsupported type or when commit returns false.
+        Checks.reportError("Failed to store " + key + " for app " + appId);
     }
 
     /**
@@ -481,15 +465,12 @@ public final class TaggedHolder
     }
 
     /**
-     * Removal is committed synchronously, and a false result is reported. The 26 is "Failed to
-     * remove " (17) plus " for app " (9).
+     * Removal is committed synchronously, and a false result is reported.
      */
     public final void remove(String str) {
         if (!((SharedPreferences) this.second).edit().remove(str).commit()) {
             String appId = (String) this.first;
-            int length = str.length();
-            int length2 = String.valueOf(appId).length();
-            Checks.reportError(Concat.append(new StringBuilder(length + 26 + length2), "Failed to remove ", str, " for app ", appId));
+            Checks.reportError("Failed to remove " + str + " for app " + appId);
         }
     }
 
@@ -512,7 +493,6 @@ public final class TaggedHolder
         AuthorizationRequest request = (AuthorizationRequest) this.second;
         Feature feature = Features.defaultFeature();
         Parcel parcel = proxy.obtainData();
-        int version = Parcels.version;
         parcel.writeStrongBinder(callback);
         Parcels.writeParcelable(parcel, request);
         Parcels.writeParcelable(parcel, feature);
@@ -539,7 +519,6 @@ public final class TaggedHolder
                 throw new rq0(e2);
             }
         } catch (rq0 e2) {
-            int level = ClientLog.level;
             AdLog.warn("Cannot show rewarded video.", e2);
             throw new x90(e2.getCause());
         }
@@ -547,7 +526,6 @@ public final class TaggedHolder
 
     @Override
     public final hg1 zza_4() {
-        AtomicInteger atomicInteger = xz.i0;
         hg1 inner = ((of1) this.first).zza_4();
         byte[] bArr = (byte[]) this.second;
         return new uz(new pd1(bArr), bArr.length, inner);
@@ -561,7 +539,6 @@ public final class TaggedHolder
     @Override
     public final ListenableFuture call() throws ExecutionException {
         AtomicReference task = (RunOnceTask) this.first;
-        int counter = RunOnceTask.counter;
         if (task.compareAndSet(RunState.NOT_RUN, RunState.STARTED)) {
             return ((FutureCallable) this.second).call();
         }
@@ -645,10 +622,9 @@ public final class TaggedHolder
         query.bindString(1, key);
         RoomDatabase database = (WorkDatabase_Impl) this.first;
         database.assertNotSuspendingTransaction();
-        Long none = null;
         Cursor cursor = database.query(query, null);
         try {
-            return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : none;
+            return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
         } finally {
             cursor.close();
             query.release();
@@ -665,14 +641,9 @@ public final class TaggedHolder
         int code = error.code;
         try {
             String canonicalName = ((os) this.second).a.getClass().getCanonicalName();
-            String message = (String) error.message;
-            String domain = (String) error.domain;
-            // The fixed texts add 41, 17 and 16 characters; for example, ". ErrorMessage = " is
-            // 17. String.valueOf counts a null part as the four characters of "null".
-            int capacity = String.valueOf(canonicalName).length() + 41 + String.valueOf(code).length() + 17
-                    + String.valueOf(message).length() + 16 + String.valueOf(domain).length();
-            AdLog.info(new StringBuilder(capacity).append(canonicalName).append("failed to load mediation ad: ErrorCode = ")
-                    .append(code).append(". ErrorMessage = ").append(message).append(". ErrorDomain = ").append(domain).toString());
+            String message = error.message;
+            AdLog.info(canonicalName + "failed to load mediation ad: ErrorCode = " + code + ". ErrorMessage = " + message
+                    + ". ErrorDomain = " + error.domain);
             // The three callback calls run in order. A RemoteException from any of them skips the
             // rest and is only logged.
             gs callback = (gs) this.first;
@@ -720,7 +691,7 @@ public final class TaggedHolder
         switch (this.kind) {
             case 9:
                 l50 listener = (l50) this.second;
-                listener.getClass();
+                Objects.requireNonNull(listener);
                 xx.f.execute(new k40(listener, 1));
                 ((p8_2) this.first).n(th);
                 return;
@@ -760,13 +731,12 @@ public final class TaggedHolder
     @Override
     public final void onKeyEvent(KeyEvent keyEvent, Callbacks callback) {
         int action = keyEvent.getAction();
-        int i = 1;
-        if (action != 0 && action != 1) {
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             callback.complete(false);
             return;
         }
         Character character = ((x9_2) this.second).a(keyEvent.getUnicodeChar());
-        int keyUp = action == 0 ? 0 : i;
+        int keyUp = action == KeyEvent.ACTION_DOWN ? 0 : 1;
         ChannelHolder holder = (ChannelHolder) this.first;
         KeyReply reply = new KeyReply(callback, 8);
         MessageChannel channel = (MessageChannel) holder.channel;
@@ -968,17 +938,17 @@ public final class TaggedHolder
     public TaggedHolder(Context context) {
         this.kind = 14;
         this.first = context.getPackageName();
-        this.second = context.getSharedPreferences("paid_storage_sp", 0);
+        this.second = context.getSharedPreferences("paid_storage_sp", Context.MODE_PRIVATE);
     }
 
     /**
-     * The handler is kept only when the listener is non-null. getClass throws early if the handler
-     * is null while a listener is given.
+     * The handler is kept only when the listener is non-null. requireNonNull throws early if the
+     * handler is null while a listener is given.
      */
     public TaggedHolder(Handler handler, ht1 listener) {
         this.kind = 4;
         if (listener != null) {
-            handler.getClass();
+            Objects.requireNonNull(handler);
         } else {
             handler = null;
         }
@@ -1014,7 +984,7 @@ public final class TaggedHolder
         if (prefFileName == null) {
             this.first = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
         } else {
-            this.first = applicationContext.getSharedPreferences(prefFileName, 0).edit();
+            this.first = applicationContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
         }
     }
 
@@ -1024,8 +994,7 @@ public final class TaggedHolder
     public TaggedHolder(String[] values, Format format) {
         this.kind = 1;
         this.second = format;
-        this.kind = 1;
-        values.getClass();
+        Objects.requireNonNull(values);
         this.first = values;
     }
 
@@ -1103,7 +1072,7 @@ public final class TaggedHolder
                 {
                     l50 listener = (l50) this.second;
                     f50 result = (f50) obj;
-                    listener.getClass();
+                    Objects.requireNonNull(listener);
                     xx.f.execute(new k40(listener, 1));
                     ((p8_2) this.first).zzb(result);
                     return;
@@ -1124,8 +1093,7 @@ public final class TaggedHolder
                             if ((Boolean) flags.values.get(timingFlag)) {
                                 BaseBundle baseBundle = request.a0;
                                 if (baseBundle != null) {
-                                    Services.INSTANCE.clock.getClass();
-                                    baseBundle.putLong("binder-call-start", System.currentTimeMillis());
+                                    baseBundle.putLong("binder-call-start", Services.INSTANCE.clock.millis());
                                 }
                             }
                             service.u1(parcelFileDescriptor, request);
