@@ -43,8 +43,6 @@ object ClientFeatures {
 }
 
 object ParcelCodec {
-    const val version = 1
-
     /** 1 then the value, or 0 for null. */
     fun writeTo(parcel: Parcel, value: Parcelable?) = identity.Parcels.writeParcelable(parcel, value)
 }

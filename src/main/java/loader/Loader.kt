@@ -2,7 +2,6 @@ package loader
 
 import android.net.Uri
 import com.google.android.gms.internal.ads.b0_2
-import source.LoadEventInfo
 import java.io.IOException
 
 interface Loadable
@@ -18,12 +17,11 @@ class StatsDataSource {
 
 /** A load whose parsed result lands in [result]. */
 class ParsingLoadable(val dataSpec: DataSpec, val type: Int, val dataSource: StatsDataSource) : Loadable {
-    val taskId = LoadEventInfo.idCounter.incrementAndGet()
     var result: Any? = null
 }
 
 object Loader {
-    val dontRetryFatal = b0_2(3, -9223372036854775807L, false)
+    val dontRetryFatal = b0_2(3, dash.DashSource.TIME_UNSET, false)
 }
 
 class UnexpectedLoaderError(cause: Throwable) : IOException(cause)

@@ -503,7 +503,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
     fun applyHeaders(connection: HttpURLConnection) {
         val app = this.holder as ud.g_2
         val userAgent = (this.tertiary as String) + "/FirebaseCore-Android"
-        if (this.secondary as d1_2? == null) {
+        if (this.secondary == null) {
             this.secondary = d1_2(this.primary as Context, 2)
         }
         connection.setRequestProperty("X-Android-Package", (this.secondary as d1_2).b)

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar
 import accessibility.AccessibilityMessages
 import adsclient.PaidEventListenerProxy
 import adsutil.AdLog
-import analytics.AnalyticsConnector
 import analytics.AnalyticsConnectorImpl
 import appcompat.DelegateImpl
 import appconfig.AppConfig
@@ -420,7 +419,6 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
         val features = ClientFeatures.current()
         val callerId = settings.callerId
         val parcel = proxy.obtainParcel()
-        ParcelCodec.version
         parcel.writeStrongBinder(callback)
         parcel.writeString(callerId)
         ParcelCodec.writeTo(parcel, features)
@@ -449,8 +447,6 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
     ): b0_2 {
         val parsing = loadable as ParsingLoadable
         val source = payload as DashSource
-        LoadEventInfo.idCounter
-        val taskId = parsing.taskId
         val dataSpec = parsing.dataSpec
         val stats = parsing.dataSource
         val eventInfo = LoadEventInfo(dataSpec, stats.lastUri, stats.headers, elapsedRealtimeMs, loadDurationMs, stats.bytesLoaded)
@@ -469,14 +465,13 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
             if (cause is ParseError || cause is FileNotFoundException || cause is AccessDenied ||
                 cause is UnexpectedLoaderError || cause is DataSourceError && cause.reason == 2008
             ) {
-                // Long.MIN_VALUE + 1 marks a fatal cause here. The check at 434 compares against
-                // the same value, so the two must stay equal.
-                retryDelayMs = -9223372036854775807L
+                // TIME_UNSET marks a fatal cause here, for the check just below.
+                retryDelayMs = DashSource.TIME_UNSET
                 break
             }
             cause = cause.cause
         }
-        val action = if (retryDelayMs == -9223372036854775807L) {
+        val action = if (retryDelayMs == DashSource.TIME_UNSET) {
             Loader.dontRetryFatal
         } else {
             b0_2(0, retryDelayMs, false)
@@ -493,12 +488,8 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
         // A first attempt has no data source stats yet, so only the spec and start time are
         // recorded.
         if (retryCount == 0) {
-            LoadEventInfo.idCounter
-            val taskId = parsing.taskId
             eventInfo = LoadEventInfo(parsing.dataSpec, elapsedRealtimeMs)
         } else {
-            LoadEventInfo.idCounter
-            val taskId = parsing.taskId
             val dataSpec = parsing.dataSpec
             val stats = parsing.dataSource
             eventInfo = LoadEventInfo(dataSpec, stats.lastUri, stats.headers, elapsedRealtimeMs, loadDurationMs, stats.bytesLoaded)
@@ -510,8 +501,8 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
             null,
             0,
             null,
-            -9223372036854775807L,
-            -9223372036854775807L,
+            DashSource.TIME_UNSET,
+            DashSource.TIME_UNSET,
             retryCount
         )
     }
@@ -519,8 +510,6 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
     override fun onLoadCompleted(loadable: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         val parsing = loadable as ParsingLoadable
         val source = payload as DashSource
-        LoadEventInfo.idCounter
-        val taskId = parsing.taskId
         val dataSpec = parsing.dataSpec
         val stats = parsing.dataSource
         val eventInfo = LoadEventInfo(dataSpec, stats.lastUri, stats.headers, elapsedRealtimeMs, loadDurationMs, stats.bytesLoaded)
@@ -532,7 +521,7 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
         var removedPeriods = 0
         // Counts the old periods that start before the new first period. If the old periods start
         // at 0, 10 and 20 s and the new one at 10 s, one is removed. The count is added to
-        // firstPeriodId at 520.
+        // firstPeriodId below.
         while (removedPeriods < oldPeriodCount && source.manifest.period(removedPeriods).startMs < newStartMs) {
             removedPeriods++
         }
@@ -546,7 +535,7 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
                 val expiredPublishTimeUs = source.expiredManifestPublishTimeUs
                 // publishTimeMs times 1000 is microseconds, to match the Us value, so 1500 ms
                 // compares as 1,500,000. An unset expiry accepts any manifest.
-                if (expiredPublishTimeUs == -9223372036854775807L || manifest.publishTimeMs * 1000L > expiredPublishTimeUs) {
+                if (expiredPublishTimeUs == DashSource.TIME_UNSET || manifest.publishTimeMs * 1000L > expiredPublishTimeUs) {
                     source.staleManifestReloadAttempt = 0
                     accepted = true
                 } else {
@@ -588,9 +577,9 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
         }
         val current = source.manifest
         // The clock offset is resolved only for dynamic manifests and only while still unset.
-        // Every branch below returns, so the processManifest at 559 runs directly only when no
-        // offset lookup is needed.
-        if (current.dynamic && source.elapsedRealtimeOffsetMs == -9223372036854775807L) {
+        // Every branch below returns, so the processManifest at the end runs directly only when
+        // no offset lookup is needed.
+        if (current.dynamic && source.elapsedRealtimeOffsetMs == DashSource.TIME_UNSET) {
             val timing = current.utcTiming
             if (timing != null) {
                 val scheme = timing.scheme
@@ -691,7 +680,7 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
         val balancer = payload as AccessibilityMessages
 
         // With no handler attached, the message is answered with null and not read.
-        if (balancer.handler as c_2? == null) {
+        if (balancer.handler == null) {
             result.send(null)
             return
         }
@@ -762,7 +751,7 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
     }
 
     override fun onEvent(signals: Bundle?) {
-        ((payload as AnalyticsConnector) as AnalyticsConnectorImpl).logEvent(
+        (payload as AnalyticsConnectorImpl).logEvent(
             "clx",
             "_ae",
             signals
@@ -941,6 +930,6 @@ class TypedHolder : RemoteCall<Any, Any>, NativeAdListener, EventSink, Presenter
     override fun nextSegmentAvailableTimeUs(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         // Uses the same unset marker as the load code, since with one segment there is no next
         // one.
-        return -9223372036854775807L
+        return DashSource.TIME_UNSET
     }
 }
