@@ -76,7 +76,7 @@ class TypedHolderTest {
     private val b = Bundle()
     private fun log(tag: String) = org.robolectric.shadows.ShadowLog.getLogsForTag(tag).last()
     private fun androidId(id: String?) = android.provider.Settings.Secure.putString(ctx.contentResolver, "android_id", id)
-    @Test fun ty1Sessions() {
+    @Test fun sessions() {
         SdkCore.initialize(ctx)
         assertSame(ctx.getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0), TypedHolder(19).payload)
         androidId("device")
@@ -91,18 +91,18 @@ class TypedHolderTest {
         val none = TypedHolder(24).apply { dispatchEntries(PersistedEvents(mapOf(p1 to mutableListOf(e)))) }
         assertEquals(listOf(1, 0, null), listOf(h.countEntries(), none.countEntries(), none.getOrCreateSession(p1)))
     }
-    @Test fun ty2Consent() {
+    @Test fun consent() {
         for ((code, src) in listOf(-10 to MANIFEST, -20 to API, 0 to API, -30 to TCF, 30 to INITIALIZATION, 5 to UNSET))
             assertEquals("1${UNSET.code}${src.code}", TypedHolder(15).apply { putPolicyFromCode(ANALYTICS_STORAGE, code) }.toString())
         val map = EnumMap(mapOf(AD_STORAGE to TCF)); val h = TypedHolder(map)
         map[AD_STORAGE] = API
         assertEquals("1${TCF.code}${UNSET.code}", h.toString())
     }
-    @Test fun ty3Latch() {
+    @Test fun latch() {
         for (r in listOf<(TypedHolder) -> Unit>({ it.onSuccess(1) }, { it.onFailure(Exception()) }, { it.onCanceled() }))
             assertEquals(0, (TypedHolder(25).also(r).payload as java.util.concurrent.CountDownLatch).count)
     }
-    @Test fun ty4ScopeStack() {
+    @Test fun scopeStack() {
         val h = TypedHolder(0)
         assertEquals(0, h.peekScope()); h.checkStackEmpty()
         val stack = h.payload as ArrayDeque<Any?>
@@ -112,14 +112,14 @@ class TypedHolderTest {
         assertEquals(listOf("expected non-string scope or scope 5 but found -1", "data item not completed, stackSize: 3 scope: -2"),
             listOf(wrong.message, assertThrows(IOException::class.java) { h.checkStackEmpty() }.message))
     }
-    @Test fun ty5FlagProbes() {
+    @Test fun flagProbes() {
         fun probes(on: Boolean) = th(FlagSource(FlagSource.Options(on))).run {
             listOf(resolveFlagState(), resolveFlagValue(), resolveFlagAlternate(), resolveFlagMode(), resolveFlagToggle(), resolveStateCode(), nameLengthCode())
         }
         assertEquals(List(7) { 0 }, probes(false))
         assertEquals(listOf(1, 1, null, null, null, null, null), probes(true))
     }
-    @Test fun ty6WindowLayout() {
+    @Test fun windowLayout() {
         val w = FakeWindow()
         val h = th(javaClass.classLoader)
         val sub = h.registerLayoutListener(w, kotlin.jvm.internal.ClassReference(String::class.java), Activity()) { w.got.add(it) }
@@ -127,7 +127,7 @@ class TypedHolderTest {
         consumer.accept("info"); consumer.accept(3); sub.dispose()
         assertEquals(listOf(consumer, "info", consumer), w.got)
     }
-    @Test fun ty7ClientCall() {
+    @Test fun clientCall() {
         val seen = mutableListOf<Any?>()
         val service = object : Binder() {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
@@ -141,7 +141,7 @@ class TypedHolderTest {
         (seen[1] as IBinder).transact(1, Parcel.obtain().apply { writeInt(0); writeString("ok") }, null, 0)
         assertEquals("ok", tcs.task.result)
     }
-    @Test fun ty8PresenterCallback() {
+    @Test fun presenterCallback() {
         val calls = mutableListOf<Any?>()
         val window = Robolectric.buildActivity(Activity::class.java).get().window
         window.callback = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Window.Callback::class.java)) { _, m, a ->
@@ -151,7 +151,7 @@ class TypedHolderTest {
         assertTrue(h.onOpenSubMenu(menu)); h.onCloseMenu(menu, true)
         assertEquals(listOf(listOf("onMenuOpened", 108, menu), listOf("onPanelClosed", 108, menu)), calls)
     }
-    @Test fun ty9ToolbarMenu() {
+    @Test fun toolbarMenu() {
         var n = 0
         val toolbar = Toolbar(ctx).apply { x0.c.addAll(List(2) { MenuEntry { n++ } }) }
         val menu = MenuModel(ctx); val h = th(toolbar)
@@ -167,7 +167,7 @@ class TypedHolderTest {
     private fun dyn(scheme: String, published: Long = 9, start: Long = 5, value: String = "2014-06-19T23:07:42.123Z") =
         load(DashManifest(listOf(Period(start)), true, published, null, UtcTiming(scheme, value)))
     private fun settle() { DashSource.TIMING.submit {}.get(20, java.util.concurrent.TimeUnit.SECONDS); org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle() }
-    @Test fun ty10DashLoading() {
+    @Test fun dashLoading() {
         val (s, h) = dash()
         val ev = mutableListOf<List<Any?>>(); s.events.listeners.add { ev.add(it) }
         val l = load(null)
@@ -214,12 +214,12 @@ class TypedHolderTest {
         }
         assertEquals(listOf(T, T), listOf(s4.elapsedRealtimeOffsetMs, s5.elapsedRealtimeOffsetMs))
     }
-    @Test fun ty11SingleSegment() {
+    @Test fun singleSegment() {
         val u = SegmentUri("s", 0, 9)
         assertEquals(listOf(true, 0L, 1L, 0L, 90L, 0L, 1L, 0L, Long.MIN_VALUE + 1, u), with(th(u)) { listOf(isExplicit(), firstSegmentNum(), segmentCount(90),
             timeUs(3), durationUs(0, 90), segmentNum(12, 90), availableSegmentCount(90, 1), firstAvailableSegmentNum(90, 1), nextSegmentAvailableTimeUs(90, 1), segmentUri(5)) })
     }
-    @Test fun ty12Accessibility() {
+    @Test fun accessibility() {
         val m = Engine(); var said: CharSequence? = null
         val bridge = n_2(object : View(ctx) { override fun announceForAccessibility(t: CharSequence?) { said = t } })
         val replies = mutableListOf<Any?>(); val r = Reply { replies += it }
@@ -235,16 +235,16 @@ class TypedHolderTest {
         th(AccessibilityMessages(m)).onMessage("x", r)
         assertEquals(listOf("announce", "[tooltip]") + List(7) { null }, listOf(said, "${bridge.sent.last().text}") + replies)
     }
-    @Test fun ty13Breadcrumb() {
+    @Test fun breadcrumb() {
         th(AnalyticsConnectorImpl(c)).onEvent(b)
         assertEquals(listOf(Triple("clx", "_ae", b)), c.events)
     }
-    @Test fun ty14Interceptor() {
+    @Test fun interceptor() {
         for (origin in listOf(null, "", "app")) th(c).interceptEvent(origin, b, "x")
         assertEquals(List(2) { Triple("auto", "_err", b) }, c.events)
         assertEquals("Unexpected call on client side", log("ClientLog").msg)
     }
-    @Test fun ty15NativeAd() {
+    @Test fun nativeAd() {
         val m = Engine()
         val holder = NativeAdHolder(7, AdManager(MethodChannel(m, "ads", StandardCodec.instance, null, 18, false)),
             TemplateOptions(TemplateType.SMALL, null, TextStyle(null, android.graphics.drawable.ColorDrawable(RED), null, 14f), null, null, null), ctx)
@@ -260,14 +260,14 @@ class TypedHolderTest {
         assertEquals(listOf(loaded, "{'method':'onAdEvent','args':{'adId':7,'eventName':'onPaidEvent','valueMicros':1000,'currencyCode':'USD','precision':2}}", loaded), m.sent)
         assertEquals("Failed to setOnPaidEventListener", log("Ads").msg)
     }
-    @Test fun ty16SystemChannels() {
+    @Test fun systemChannels() {
         val m = Engine()
         assertNull(TypedHolder(m, 22).payload)
         assertTrue(TypedHolder(m, 1).payload is MethodChannel)
         assertEquals(listOf("[true]", "[null]"), listOf(m.deliver("flutter/scribe", "{'method':'Scribe.isFeatureAvailable'}"),
             m.deliver("flutter/navigation", "{'method':'pushRoute'}")))
     }
-    @Test fun ty17EmojiEditText() {
+    @Test fun emojiEditText() {
         val (e1, e2) = List(2) { EditText(ctx) }
         val h = TypedHolder(e1); val factory = EmojiEditableFactory.instance
         TypedHolder(e2); e1.setText("a\uD83D\uDE00b"); e2.setText("c")
