@@ -29,20 +29,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.core2.a1_2
-import app.core2.b3_2
-import app.core2.d1_2
-import app.core2.f6_2
-import app.core2.n0_2
-import app.core2.n4
-import app.core2.o4_2
-import app.core2.o_2
-import app.core2.r0_2
-import app.core2.r2_2
-import app.core2.t_2
-import app.core2.v6_2
-import app.core2.x2_2
-import app.core2.x5_2
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
@@ -58,7 +44,6 @@ import java.util.Objects
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicReference
 import javax.crypto.Cipher
 import kotlin.coroutines.CoroutineContext
 
@@ -153,7 +138,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
                 this.secondary = timeSource
                 val sntpClient = me.f(1)
                 this.tertiary = sntpClient
-                this.holder = n4(sntpClient, timeSource)
+                this.holder = TimeResultCache(sntpClient, timeSource)
                 this.helper = CoroutineScope(SupervisorJob().plus(ioDispatcher).plus(ng.c_2(this)))
             }
         }
@@ -161,25 +146,25 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
 
     constructor(
         context: Context,
-        registry: r0_2,
+        registry: ComponentRegistry,
         key: String?,
-        tracker: t_2,
-        options: o4_2,
+        tracker: EventTracker,
+        options: StartOptions,
         settings: p6.k,
         payload: JSONObject?,
-        listener: a1_2,
+        listener: StartListener,
         scope: CoroutineScope,
     ) {
         this.type = 0
         this.primary = listener
         this.secondary = scope
-        val storage = n0_2(context)
-        val reporter = b3_2(tracker, storage, key, options, this, payload)
+        val storage = LocalStorage(context)
+        val reporter = Reporter(tracker, storage, key, options, this, payload)
         this.tertiary = reporter
-        val cache = x2_2(context, settings.g)
-        val loader = r2_2(context, options.d, cache)
+        val cache = SettingsCache(context, settings.g)
+        val loader = SourceLoader(context, options.source, cache)
         this.holder = loader
-        this.helper = v6_2(context, registry, reporter, tracker, options, loader)
+        this.helper = InitializerRegistry(context, registry, reporter, tracker, options, loader)
         scope.launch(Dispatchers.Default, block = ii.j_2(context, this, settings, null, 1))
         scope.launch(Dispatchers.Default, block = lx0(this, context, null, 7))
     }
@@ -241,13 +226,13 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
     }
 
     suspend fun initializeAll(context: Context) {
-        val initializers = (this.helper as v6_2).b()
+        val initializers = (this.helper as InitializerRegistry).initializers()
         for (item in initializers) {
-            val initializer = item as x5_2? ?: continue
-            if (initializer.a()) {
-                withContext(Dispatchers.IO) { initializer.a(context) }
+            val initializer = item as Initializer? ?: continue
+            if (initializer.runsOnIo()) {
+                withContext(Dispatchers.IO) { initializer.initialize(context) }
             } else {
-                initializer.a(context)
+                initializer.initialize(context)
             }
         }
     }
@@ -257,7 +242,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
             8 -> {
                 Log.e("FlutterSecureStorage", "Cipher initialization failed during migration. Using EncryptedSharedPreferences.", error)
                 (this.helper as og.e_2).c = this.primary as qg.b_2
-                (this.holder as f6_2).onSuccess(null)
+                (this.holder as MigrationCallback).onSuccess(null)
             }
 
             else -> {
@@ -305,7 +290,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
 
     override fun onSuccess(result: Any?) {
         if (this.type == 8) {
-            val callback = this.holder as f6_2
+            val callback = this.holder as MigrationCallback
             val preferences = this.secondary as SharedPreferences
             val fallback = this.primary as qg.b_2
             val storage = this.helper as og.e_2
@@ -321,7 +306,7 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
                 callback.onSuccess(null)
             }
         } else {
-            o_2.y(result)
+            Objects.requireNonNull(result)
             val callback = this.holder as j6.j_2
             val storage = this.helper as og.e_2
             try {
@@ -471,9 +456,9 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
     }
 
     fun trueTimeNow(): Date? {
-        val cache = this.holder as n4
-        if ((cache.b as AtomicReference<*>).get() != null) {
-            val trueTimeParameters = (cache.b as AtomicReference<*>).get() as LongArray
+        val cache = this.holder as TimeResultCache
+        if (cache.median.get() != null) {
+            val trueTimeParameters = cache.median.get() as LongArray
             val clockOffset = me.f.e(trueTimeParameters)
             val responseTime = trueTimeParameters[3] + clockOffset
             val responseReceivedAt = trueTimeParameters[7]
@@ -504,10 +489,10 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
         val app = this.holder as ud.g_2
         val userAgent = (this.tertiary as String) + "/FirebaseCore-Android"
         if (this.secondary == null) {
-            this.secondary = d1_2(this.primary as Context, 2)
+            this.secondary = AppIdentity(this.primary as Context, 2)
         }
-        connection.setRequestProperty("X-Android-Package", (this.secondary as d1_2).b)
-        connection.setRequestProperty("X-Android-Cert", (this.secondary as d1_2).c)
+        connection.setRequestProperty("X-Android-Package", (this.secondary as AppIdentity).packageName)
+        connection.setRequestProperty("X-Android-Cert", (this.secondary as AppIdentity).certificateSha1)
         connection.setRequestProperty("Accept-Language", p9_2.r())
         connection.setRequestProperty("X-Client-Version", userAgent)
         connection.setRequestProperty("X-Firebase-Locale", this.helper as String?)
@@ -672,13 +657,13 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
             }
             val sorted = bestResponses.take(5).sortedWith(ng.a_2(store))
             val median = sorted[sorted.size / 2]
-            ((store.holder as n4).b as AtomicReference<Any?>).set(median)
+            (store.holder as TimeResultCache).median.set(median)
             return median
         }
 
         @JvmStatic
-        fun unwrapPrimary(store: SecureStore): a1_2 {
-            return store.primary as a1_2
+        fun unwrapPrimary(store: SecureStore): StartListener {
+            return store.primary as StartListener
         }
 
         @JvmStatic

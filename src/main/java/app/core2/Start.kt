@@ -4,38 +4,38 @@ import android.content.Context
 import org.json.JSONObject
 
 /** SDK start listener. */
-interface a1_2
+interface StartListener
 
 /** Event tracker. */
-interface t_2
+interface EventTracker
 
 /** Registry of the SDK's components: its initializers in run order (null entries are skipped). */
-fun interface r0_2 {
-    fun a(): List<x5_2?>
+fun interface ComponentRegistry {
+    fun initializers(): List<Initializer?>
 }
 
-/** One initializer: a() tells whether it runs on the IO dispatcher, a(context) runs it. */
-interface x5_2 {
-    fun a(): Boolean
-    fun a(context: Context)
+/** One initializer: runsOnIo() tells whether it runs on the IO dispatcher, initialize(context) runs it. */
+interface Initializer {
+    fun runsOnIo(): Boolean
+    fun initialize(context: Context)
 }
 
-/** Start options; d = the loader's source setting. */
-class o4_2(@JvmField val d: Any?)
+/** Start options: the loader's source setting. */
+class StartOptions(@JvmField val source: Any?)
 
 /** Local key/value storage. */
-class n0_2(context: Context)
+class LocalStorage(context: Context)
 
 /** Reporter: tracker, storage, key, options, owner and payload. */
-class b3_2(tracker: t_2, storage: n0_2, key: String?, options: o4_2, owner: SecureStore, payload: JSONObject?)
+class Reporter(tracker: EventTracker, storage: LocalStorage, key: String?, options: StartOptions, owner: SecureStore, payload: JSONObject?)
 
 /** Cache. */
-class x2_2(context: Context, settings: Any?)
+class SettingsCache(context: Context, settings: Any?)
 
 /** Loader (source and cache). */
-class r2_2(context: Context, source: Any?, cache: x2_2)
+class SourceLoader(context: Context, source: Any?, cache: SettingsCache)
 
 /** Initializer registry. */
-class v6_2(context: Context, private val registry: r0_2, reporter: b3_2, tracker: t_2, options: o4_2, loader: r2_2) {
-    fun b(): List<x5_2?> = registry.a()
+class InitializerRegistry(context: Context, private val registry: ComponentRegistry, reporter: Reporter, tracker: EventTracker, options: StartOptions, loader: SourceLoader) {
+    fun initializers(): List<Initializer?> = registry.initializers()
 }

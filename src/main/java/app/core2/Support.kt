@@ -5,20 +5,20 @@ import android.content.pm.PackageManager
 import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicReference
 
-/** TrueTime result cache: b holds the median SNTP result. */
-class n4(client: me.f, timeSource: lg.a_2) {
+/** TrueTime result cache: median holds the median SNTP result. */
+class TimeResultCache(client: me.f, timeSource: lg.a_2) {
     @JvmField
-    val b = AtomicReference<LongArray?>()
+    val median = AtomicReference<LongArray?>()
 }
 
-/** Package name (b) and signing-certificate SHA-1 as uppercase hex (c, null if unavailable). */
-class d1_2(context: Context, kind: Int) {
+/** Package name and signing-certificate SHA-1 as uppercase hex (null if unavailable). */
+class AppIdentity(context: Context, kind: Int) {
     @JvmField
-    val b: String = context.packageName
+    val packageName: String = context.packageName
     @JvmField
-    val c: String? = try {
+    val certificateSha1: String? = try {
         @Suppress("DEPRECATION")
-        context.packageManager.getPackageInfo(b, PackageManager.GET_SIGNATURES).signatures?.firstOrNull()?.let { s ->
+        context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures?.firstOrNull()?.let { s ->
             MessageDigest.getInstance("SHA-1").digest(s.toByteArray()).joinToString("") { "%02X".format(it) }
         }
     } catch (e: PackageManager.NameNotFoundException) {
@@ -27,14 +27,6 @@ class d1_2(context: Context, kind: Int) {
 }
 
 /** Migration completion callback. */
-fun interface f6_2 {
+fun interface MigrationCallback {
     fun onSuccess(result: Any?)
-}
-
-object o_2 {
-    /** Throws NullPointerException for null. */
-    @JvmStatic
-    fun y(value: Any?) {
-        if (value == null) throw NullPointerException()
-    }
 }

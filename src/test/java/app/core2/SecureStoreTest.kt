@@ -96,7 +96,7 @@ class SecureStoreTest {
         val cipher = store("RSA_ECB_PKCS1Padding").createCipherForPrimary(ctx, gcm)
         val storage = og.e_2(ctx, null, cipher, store())
         var calls = 0
-        fun run() = SecureStore(old, to, ke.l_2(to, prefs("b")), f6_2 { calls++ }, storage, 8)
+        fun run() = SecureStore(old, to, ke.l_2(to, prefs("b")), MigrationCallback { calls++ }, storage, 8)
         run().onSuccess(null)
         assertTrue(storage.c === to && open(cipher, to.getString("k", null)) == "v" && prefs("b").all.isEmpty())
         storage.d = null
@@ -274,13 +274,13 @@ class SecureStoreTest {
     @Test
     fun sdkStart() {
         val threads = Collections.synchronizedList(ArrayList<String>())
-        fun x(io: Boolean) = object : x5_2 {
-            override fun a() = io
-            override fun a(c: Context) { threads.add(Thread.currentThread().name) }
+        fun x(io: Boolean) = object : Initializer {
+            override fun runsOnIo() = io
+            override fun initialize(c: Context) { threads.add(Thread.currentThread().name) }
         }
-        val listener = object : a1_2 {}
+        val listener = object : StartListener {}
         val s = runBlocking {
-            SecureStore(ctx, { listOf(x(true), null, x(false)) }, "key", object : t_2 {}, o4_2(null),
+            SecureStore(ctx, { listOf(x(true), null, x(false)) }, "key", object : EventTracker {}, StartOptions(null),
                 p6.k(null), null, listener, CoroutineScope(coroutineContext))
         }
         assertSame(listener, SecureStore.unwrapPrimary(s))
