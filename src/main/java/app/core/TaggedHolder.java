@@ -86,9 +86,7 @@ import com.google.android.gms.internal.ads.yy;
 import com.google.android.gms.internal.ads.zu;
 import com.google.android.gms.internal.ads.zx;
 import com.google.android.gms.internal.firebase_auth_api.a6_2;
-import com.google.android.gms.internal.firebase_auth_api.i5_2;
 import com.google.android.gms.internal.firebase_auth_api.j0;
-import com.google.android.gms.internal.firebase_auth_api.j5_2;
 import com.google.android.gms.internal.firebase_auth_api.o2_2;
 import com.google.android.gms.internal.firebase_auth_api.q0_2;
 import com.google.android.gms.internal.firebase_auth_api.q1_2;
@@ -101,6 +99,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.aead.AesGcmKeyManager;
 
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.platform.q_2;
@@ -246,7 +246,7 @@ public final class TaggedHolder
         if (cached == null || !((String) cached.first).equals(str)) {
             x8_2 keysetName = null;
             try {
-                i5_2.a();
+                AeadConfig.register();
                 keysetName = createStorageKeyset(context, str);
             } catch (GeneralSecurityException | IOException e2) {
                 oo1.s("Exception encountered during crypto setup:\n", e2.getMessage(), "FirebearStorageCryptoHelper");
@@ -277,7 +277,7 @@ public final class TaggedHolder
             builder.context = context;
             builder.keysetName = "StorageCryptoKeyset";
             builder.prefFileName = prefFileName;
-            builder.keyTemplate = j5_2.b;
+            builder.keyTemplate = AesGcmKeyManager.aes256GcmTemplate();
             String masterKeyUri = "android-keystore://firebear_main_key_id_for_storage_crypto.".concat(str);
             if (masterKeyUri.startsWith("android-keystore://")) {
                 builder.masterKeyUri = masterKeyUri;

@@ -22,6 +22,7 @@ import com.google.android.gms.internal.firebase_auth_api.p9_2
 import com.google.android.gms.internal.firebase_auth_api.x8_2
 import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.firebase.auth.FirebaseAuthRegistrar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -693,10 +694,10 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
             s: String?,
             r2Value: com.google.android.gms.internal.firebase_auth_api.r2_2?,
             v4Value: com.google.android.gms.internal.firebase_auth_api.v4_2?,
-            type: com.google.android.gms.internal.firebase_auth_api.d5_2,
+            type: OutputPrefixType,
             idRequirement: Int?,
         ): SecureStore? {
-            val rawType = com.google.android.gms.internal.firebase_auth_api.d5_2.e
+            val rawType = OutputPrefixType.RAW
             if (idRequirement != null && type == rawType) {
                 throw GeneralSecurityException("Cannot set idRequirement for OutputPrefixType RAW")
             } else {

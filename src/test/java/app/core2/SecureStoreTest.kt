@@ -12,6 +12,7 @@ import com.google.android.gms.internal.firebase_auth_api.*
 import com.google.common.util.concurrent.Futures
 import com.google.crypto.tink.*
 import com.google.crypto.tink.aead.AeadConfig
+import com.google.crypto.tink.proto.OutputPrefixType
 import java.net.*
 import java.security.GeneralSecurityException
 import java.util.*
@@ -126,14 +127,14 @@ class SecureStoreTest {
     @Test
     fun tinkCreate() {
         val url = "type.googleapis.com/google.crypto.tink.AesGcmKey"
-        fun create(u: String, t: d5_2, id: Int?) = SecureStore.create(u, r2_2(ByteArray(16)), v4_2.TINK, t, id)
-        val s = create(url, d5_2.TINK, 42)!!
+        fun create(u: String, t: OutputPrefixType, id: Int?) = SecureStore.create(u, r2_2(ByteArray(16)), v4_2.TINK, t, id)
+        val s = create(url, OutputPrefixType.TINK, 42)!!
         assertEquals(listOf(4, url, 42), listOf(s.type, s.primary, s.helper))
-        assertNotNull(create(url, d5_2.RAW, null))
-        fun fails(u: String, t: d5_2, id: Int?) = assertThrows(GeneralSecurityException::class.java) { create(u, t, id) }.message
-        assertEquals("Cannot set idRequirement for OutputPrefixType RAW", fails(url, d5_2.RAW, 42))
-        assertEquals("Cannot have null idRequirement unless OutputPrefixType is RAW", fails(url, d5_2.TINK, null))
-        assertEquals("typeURL a b contains non-ascii character at position 1", fails("a b", d5_2.RAW, null))
+        assertNotNull(create(url, OutputPrefixType.RAW, null))
+        fun fails(u: String, t: OutputPrefixType, id: Int?) = assertThrows(GeneralSecurityException::class.java) { create(u, t, id) }.message
+        assertEquals("Cannot set idRequirement for OutputPrefixType RAW", fails(url, OutputPrefixType.RAW, 42))
+        assertEquals("Cannot have null idRequirement unless OutputPrefixType is RAW", fails(url, OutputPrefixType.TINK, null))
+        assertEquals("typeURL a b contains non-ascii character at position 1", fails("a b", OutputPrefixType.RAW, null))
     }
 
     private val hosts = p5.h_2(arrayListOf("127.0.0.1"), 18)
