@@ -1,10 +1,6 @@
-// Stand-ins for the Firebase component factory and provider.
+// Stand-in for the Firebase object factory.
 package vf
 
 interface b_2 {
     fun get(): Any
-}
-
-fun interface c_2 {
-    fun get(): Any?
 }

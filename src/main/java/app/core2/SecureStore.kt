@@ -24,6 +24,10 @@ import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.firebase.auth.FirebaseAuthRegistrar
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -48,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.crypto.Cipher
 import kotlin.coroutines.CoroutineContext
 
-class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0_2, og.i_2, vf.b_2, h91 {
+class SecureStore : ComponentFactory<Any?>, com.google.android.gms.internal.firebase_auth_api.q0_2, og.i_2, vf.b_2, h91 {
 
     @JvmField
     val type: Int
@@ -253,12 +257,12 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
         }
     }
 
-    override fun b(container: ee.t_2): Any? {
-        val comp1 = this.primary as ee.r_2
-        val comp2 = this.secondary as ee.r_2
-        val comp3 = this.tertiary as ee.r_2
-        val comp4 = this.holder as ee.r_2
-        val comp5 = this.helper as ee.r_2
+    override fun create(container: ComponentContainer): Any? {
+        val comp1 = this.primary as Qualified<*>
+        val comp2 = this.secondary as Qualified<*>
+        val comp3 = this.tertiary as Qualified<*>
+        val comp4 = this.holder as Qualified<*>
+        val comp5 = this.helper as Qualified<*>
         return FirebaseAuthRegistrar.`_lambda$getComponents$0`(comp1, comp2, comp3, comp4, comp5, container)
     }
 
@@ -267,10 +271,10 @@ class SecureStore : ee.e_2, com.google.android.gms.internal.firebase_auth_api.q0
 
     override fun get(): Any {
         val app = (this.primary as h.a_2).a as ud.g_2
-        val persistence = (this.secondary as vf.c_2).get() as ef.d_2
-        val appCheckProvider = (this.tertiary as vf.c_2).get() as wf.j_2
-        val currentUser = (this.holder as vf.c_2).get() as tf.l_2
-        val authStateListener = (this.helper as vf.c_2).get() as CoroutineContext
+        val persistence = (this.secondary as Provider<*>).get() as ef.d_2
+        val appCheckProvider = (this.tertiary as Provider<*>).get() as wf.j_2
+        val currentUser = (this.holder as Provider<*>).get() as tf.l_2
+        val authStateListener = (this.helper as Provider<*>).get() as CoroutineContext
         return tf.o0_2(app, persistence, appCheckProvider, currentUser, authStateListener)
     }
 

@@ -13,6 +13,9 @@ import com.google.common.util.concurrent.Futures
 import com.google.crypto.tink.*
 import com.google.crypto.tink.aead.AeadConfig
 import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.firebase.components.ComponentRuntime
+import com.google.firebase.components.Qualified
+import com.google.firebase.inject.Provider
 import java.net.*
 import java.security.GeneralSecurityException
 import java.util.*
@@ -249,12 +252,12 @@ class SecureStoreTest {
 
     @Test
     fun authFactories() {
-        val k = List(5) { ee.r_2() }
-        val c = object : ee.t_2 {}
-        assertEquals(k + c, SecureStore(k[0], k[1], k[2], k[3], k[4], 11).b(c))
+        val k = List(5) { Qualified.unqualified(String::class.java) }
+        val c = ComponentRuntime.builder(Runnable::run).build()
+        assertEquals(k + c, SecureStore(k[0], k[1], k[2], k[3], k[4], 11).create(c))
         val app = ud.g_2(ud.g_2.Options("id"), mapOf())
         val p = listOf(object : ef.d_2 {}, object : wf.j_2 {}, object : tf.l_2 {}, EmptyCoroutineContext)
-        val o = SecureStore(h.a_2(app), vf.c_2 { p[0] }, vf.c_2 { p[1] }, vf.c_2 { p[2] }, vf.c_2 { p[3] }, 11).get() as tf.o0_2
+        val o = SecureStore(h.a_2(app), Provider { p[0] }, Provider { p[1] }, Provider { p[2] }, Provider { p[3] }, 11).get() as tf.o0_2
         assertEquals(listOf(app) + p, listOf(o.a, o.b, o.c, o.d, o.e))
     }
 
