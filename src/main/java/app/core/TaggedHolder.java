@@ -219,9 +219,9 @@ public final class TaggedHolder
      * new qe1 built from the template's first, and second is its long array cut or zero-padded to
      * exactly 10 entries.
      */
-    public TaggedHolder(int i) {
-        this.kind = i;
-        switch (i) {
+    public TaggedHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 16:
                 this.first = null;
                 this.second = null;
@@ -241,19 +241,19 @@ public final class TaggedHolder
      * retries once; an IOException is not retried. If setup still fails, a helper with a null
      * keyset is cached and returned.
      */
-    public static TaggedHolder getStorageHelper(Context context, String str) {
+    public static TaggedHolder getStorageHelper(Context context, String name) {
         TaggedHolder cached = storageHelper;
-        if (cached == null || !((String) cached.first).equals(str)) {
+        if (cached == null || !((String) cached.first).equals(name)) {
             x8_2 keysetName = null;
             try {
                 AeadConfig.register();
-                keysetName = createStorageKeyset(context, str);
+                keysetName = createStorageKeyset(context, name);
             } catch (GeneralSecurityException | IOException e2) {
                 oo1.s("Exception encountered during crypto setup:\n", e2.getMessage(), "FirebearStorageCryptoHelper");
                 if (e2 instanceof GeneralSecurityException) {
-                    context.getSharedPreferences("com.google.firebase.auth.api.crypto.".concat(str), Context.MODE_PRIVATE).edit().remove("StorageCryptoKeyset").apply();
+                    context.getSharedPreferences("com.google.firebase.auth.api.crypto.".concat(name), Context.MODE_PRIVATE).edit().remove("StorageCryptoKeyset").apply();
                     try {
-                        keysetName = createStorageKeyset(context, str);
+                        keysetName = createStorageKeyset(context, name);
                     } catch (GeneralSecurityException | IOException e4) {
                         oo1.s("Exception encountered during second attempt to crypto setup:\n", e4.getMessage(), "FirebearStorageCryptoHelper");
                     }
@@ -261,7 +261,7 @@ public final class TaggedHolder
             }
             // Kind 23 stores the name in first, which is what the cache check above compares
             // against.
-            storageHelper = new TaggedHolder(str, keysetName, 23, false);
+            storageHelper = new TaggedHolder(name, keysetName, 23, false);
         }
         return storageHelper;
     }
@@ -270,15 +270,15 @@ public final class TaggedHolder
      * Both the preference file and the master key URI carry the name as a suffix, so each name
      * gets its own keyset and key alias.
      */
-    public static x8_2 createStorageKeyset(Context context, String str) throws IOException, GeneralSecurityException {
+    public static x8_2 createStorageKeyset(Context context, String name) throws IOException, GeneralSecurityException {
         KeysetBuilder builder = new KeysetBuilder();
-        String prefFileName = "com.google.firebase.auth.api.crypto.".concat(str);
+        String prefFileName = "com.google.firebase.auth.api.crypto.".concat(name);
         if (context != null) {
             builder.context = context;
             builder.keysetName = "StorageCryptoKeyset";
             builder.prefFileName = prefFileName;
             builder.keyTemplate = AesGcmKeyManager.aes256GcmTemplate();
-            String masterKeyUri = "android-keystore://firebear_main_key_id_for_storage_crypto.".concat(str);
+            String masterKeyUri = "android-keystore://firebear_main_key_id_for_storage_crypto.".concat(name);
             if (masterKeyUri.startsWith("android-keystore://")) {
                 builder.masterKeyUri = masterKeyUri;
                 return builder.build();
@@ -326,11 +326,11 @@ public final class TaggedHolder
      * Only 16- or 32-byte sizes are accepted. Any other size, 24 for instance, throws before first
      * changes.
      */
-    public final void setKeySize(int i) throws InvalidAlgorithmParameterException {
-        if (i != 16 && i != 32) {
-            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", i));
+    public final void setKeySize(int keySize) throws InvalidAlgorithmParameterException {
+        if (keySize != 16 && keySize != 32) {
+            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", keySize));
         }
-        this.first = i;
+        this.first = keySize;
     }
 
     /**
@@ -467,10 +467,10 @@ public final class TaggedHolder
     /**
      * Removal is committed synchronously, and a false result is reported.
      */
-    public final void remove(String str) {
-        if (!((SharedPreferences) this.second).edit().remove(str).commit()) {
+    public final void remove(String key) {
+        if (!((SharedPreferences) this.second).edit().remove(key).commit()) {
             String appId = (String) this.first;
-            Checks.reportError("Failed to remove " + str + " for app " + appId);
+            Checks.reportError("Failed to remove " + key + " for app " + appId);
         }
     }
 
@@ -484,10 +484,10 @@ public final class TaggedHolder
      * service reads for transaction code 1.
      */
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object client, Object completion) {
         IdentityApi api = (IdentityApi) this.first;
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
-        ServiceClient serviceClient = (IdentityClient) obj;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) completion;
+        ServiceClient serviceClient = (IdentityClient) client;
         AuthorizationCallback callback = new AuthorizationCallback(api, taskCompletionSource);
         ServiceProxy proxy = (IdentityService) serviceClient.getService();
         AuthorizationRequest request = (AuthorizationRequest) this.second;
@@ -557,24 +557,24 @@ public final class TaggedHolder
      * k0. The routing methods below follow the same test.
      */
     @Override
-    public final void update(int i, int i2) {
+    public final void update(int viewId, int direction) {
         q_2 controller = (q_2) this.second;
-        if (controller.f(i) != null) {
-            controller.e0.update(i, i2);
+        if (controller.f(viewId) != null) {
+            controller.e0.update(viewId, direction);
             return;
         } else {
-            ((r_2) this.first).k0.update(i, i2);
+            ((r_2) this.first).k0.update(viewId, direction);
             return;
         }
     }
 
     @Override
-    public final View f(int i) {
+    public final View f(int viewId) {
         q_2 controller = (q_2) this.second;
-        if (controller.f(i) != null) {
-            return controller.f(i);
+        if (controller.f(viewId) != null) {
+            return controller.f(viewId);
         }
-        return ((r_2) this.first).f(i);
+        return ((r_2) this.first).f(viewId);
     }
 
     @Override
@@ -656,11 +656,11 @@ public final class TaggedHolder
     }
 
     @Override
-    public final void move(int i, double d, double d2) {
+    public final void move(int viewId, double top, double left) {
         q_2 controller = (q_2) this.second;
-        if (controller.f(i) != null) {
+        if (controller.f(viewId) != null) {
         } else {
-            ((r_2) this.first).k0.move(i, d, d2);
+            ((r_2) this.first).k0.move(viewId, top, left);
         }
     }
 
@@ -668,12 +668,12 @@ public final class TaggedHolder
      * Views owned by the second controller always answer false.
      */
     @Override
-    public final boolean l(int i) {
+    public final boolean l(int viewId) {
         q_2 controller = (q_2) this.second;
-        if (controller.f(i) != null) {
+        if (controller.f(viewId) != null) {
             return false;
         }
-        return ((r_2) this.first).l(i);
+        return ((r_2) this.first).l(viewId);
     }
 
     @Override
@@ -759,12 +759,12 @@ public final class TaggedHolder
     }
 
     @Override
-    public final void blur(int i) {
+    public final void blur(int viewId) {
         q_2 controller = (q_2) this.second;
-        if (controller.f(i) != null) {
-            controller.e0.blur(i);
+        if (controller.f(viewId) != null) {
+            controller.e0.blur(viewId);
         } else {
-            ((r_2) this.first).k0.blur(i);
+            ((r_2) this.first).k0.blur(viewId);
         }
     }
 
@@ -775,12 +775,12 @@ public final class TaggedHolder
     }
 
     @Override
-    public final void release(int i) {
+    public final void release(int viewId) {
         q_2 controller = (q_2) this.second;
-        if (controller.f(i) != null) {
-            controller.e0.release(i);
+        if (controller.f(viewId) != null) {
+            controller.e0.release(viewId);
         } else {
-            ((r_2) this.first).k0.release(i);
+            ((r_2) this.first).k0.release(viewId);
         }
     }
 
@@ -887,8 +887,8 @@ public final class TaggedHolder
      * pending reports and the upload complete.
      */
     @Override // com.google.android.gms.tasks.SuccessContinuation
-    public final Task then(Object obj) {
-        AppSettings settings = (AppSettings) obj;
+    public final Task then(Object result) {
+        AppSettings settings = (AppSettings) result;
         SendJob job = (SendJob) this.second;
         String sessionId = null;
         if (settings == null) {
@@ -905,18 +905,18 @@ public final class TaggedHolder
     }
 
     /**
-     * This constructor stores obj in second and obj2 in first, the reverse of parameter order.
-     * forBuilder relies on this to put the spec in second.
+     * This constructor takes second before first, the reverse of the other constructors. forBuilder
+     * relies on this to put the spec in second.
      */
-    public TaggedHolder(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.second = obj;
-        this.first = obj2;
+    public TaggedHolder(int kind, Object second, Object first) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
-        SignInResult result = (SignInResult) obj;
+    public final void onSuccess(Object value) {
+        SignInResult result = (SignInResult) value;
         ((TaskCompletionSource) this.first).setResult(result);
         Callbacks.refresh((Context) this.second);
     }
@@ -999,12 +999,12 @@ public final class TaggedHolder
     }
 
     /**
-     * first takes obj2 and second takes obj3.
+     * The object after kind is not kept.
      */
-    public TaggedHolder(int i, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.first = obj2;
-        this.second = obj3;
+    public TaggedHolder(int kind, Object obj, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -1017,8 +1017,8 @@ public final class TaggedHolder
     /**
      * Only kind is set; first and second stay null.
      */
-    public TaggedHolder(int i, boolean z) {
-        this.kind = i;
+    public TaggedHolder(int kind, boolean marker) {
+        this.kind = kind;
     }
 
     @Override
@@ -1029,15 +1029,15 @@ public final class TaggedHolder
         ((ir) this.second).y();
     }
 
-    public TaggedHolder(Object obj, Object obj2, int i, boolean z) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaggedHolder(Object first, Object second, int kind, boolean marker) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
-    public final void zza_2(String str) {
-        Status status = StatusCodes.forCode(str);
+    public final void zza_2(String code) {
+        Status status = StatusCodes.forCode(code);
         ((com.google.android.gms.internal.firebase_auth_api.c0_2) this.first).b(status);
     }
 
@@ -1066,12 +1066,12 @@ public final class TaggedHolder
      * Kind 9 mirrors n: the listener is notified first, then the result is forwarded.
      */
     @Override
-    public final void zzb(Object obj) {
+    public final void zzb(Object value) {
         switch (this.kind) {
             case 9:
                 {
                     l50 listener = (l50) this.second;
-                    f50 result = (f50) obj;
+                    f50 result = (f50) value;
                     Objects.requireNonNull(listener);
                     xx.f.execute(new k40(listener, 1));
                     ((p8_2) this.first).zzb(result);
@@ -1081,7 +1081,7 @@ public final class TaggedHolder
                 {
                     zu service = (zu) this.second;
                     cv request = (cv) this.first;
-                    ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) obj;
+                    ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) value;
                     try {
                         ql streamFlag = vl.S2;
                         Flags flags = Flags.INSTANCE;
