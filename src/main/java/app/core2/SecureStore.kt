@@ -477,12 +477,12 @@ class SecureStore : ComponentFactory<Any?>, com.google.android.gms.internal.fire
         return this.primary !== this.tertiary || this.secondary !== this.holder
     }
 
-    fun put2(o: Any?, s: String) {
-        (this.primary as LinkedHashMap<String, Any?>)[s] = o
-        val flow = (this.tertiary as LinkedHashMap<*, *>)[s] as MutableStateFlow<Any?>?
-        flow?.value = o
-        val liveFlow = (this.holder as LinkedHashMap<*, *>)[s] as MutableStateFlow<Any?>?
-        liveFlow?.value = o
+    fun put(value: Any?, key: String) {
+        (this.primary as LinkedHashMap<String, Any?>)[key] = value
+        val flow = (this.tertiary as LinkedHashMap<*, *>)[key] as MutableStateFlow<Any?>?
+        flow?.value = value
+        val liveFlow = (this.holder as LinkedHashMap<*, *>)[key] as MutableStateFlow<Any?>?
+        liveFlow?.value = value
     }
 
     fun saveAlgorithms(editor: SharedPreferences.Editor) {
@@ -613,9 +613,9 @@ class SecureStore : ComponentFactory<Any?>, com.google.android.gms.internal.fire
         }
     }
 
-    override fun o(p0: com.google.android.gms.internal.firebase_auth_api.j0) {
+    override fun o(response: com.google.android.gms.internal.firebase_auth_api.j0) {
         val n1Response = this.primary as com.google.android.gms.internal.firebase_auth_api.q0_2
-        val users = (p0 as com.google.android.gms.internal.firebase_auth_api.l1_2).a.a as List<*>?
+        val users = (response as com.google.android.gms.internal.firebase_auth_api.l1_2).a.a as List<*>?
         if (users != null && !users.isEmpty()) {
             val firstUser = users[0] as com.google.android.gms.internal.firebase_auth_api.n1_2
             x8_2.x(

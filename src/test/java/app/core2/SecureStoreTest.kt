@@ -269,9 +269,9 @@ class SecureStoreTest {
         (s.tertiary as MutableMap<Any, Any>)["a"] = f
         (s.holder as MutableMap<Any, Any>)["a"] = g
         val v = s.primary as Map<*, *>
-        s.put2(2, "a")
+        s.put(2, "a")
         assertEquals(listOf(2, 2, 2), listOf(v["a"], f.value, g.value))
-        s.put2(null, "a")
+        s.put(null, "a")
         assertEquals(listOf(true, null, null, null), listOf(v.containsKey("a"), v["a"], f.value, g.value))
     }
 
